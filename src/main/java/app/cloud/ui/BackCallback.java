@@ -1,0 +1,37 @@
+package app.cloud.ui;
+
+import android.app.Activity;
+import android.window.OnBackInvokedCallback;
+
+import com.brivitor.cloud.ContactServiceActivity;
+
+import base.BaseActivity;
+
+/**
+ * Handles the platform back callback. Kind 0 goes back within the contact page or finishes it. Any
+ * other kind needs a BaseActivity, and the cast fails if given a different activity.
+ */
+public final class BackCallback implements OnBackInvokedCallback {
+    public final int kind;
+    public final Activity activity;
+
+    public BackCallback(Activity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override // android.window.OnBackInvokedCallback
+    public final void onBackInvoked() {
+        int i = this.kind;
+        Activity activity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = ContactServiceActivity.ZERO_VALUE;
+                ((ContactServiceActivity) activity).goBackOrFinish();
+                return;
+            default:
+                ((BaseActivity) activity).onBackPressed();
+                return;
+        }
+    }
+}

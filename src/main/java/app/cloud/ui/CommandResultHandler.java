@@ -1,0 +1,196 @@
+package app.cloud.ui;
+
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brivitor.cloud.BgsCloudPhoneActivity;
+
+import java.util.Map;
+
+/*
+ * CommandResultHandler
+ * action 0 => handle takeScreenshot callback and open screenshot dialog
+ * other actions => handle rebootPad callback and show toast
+ */
+public final class CommandResultHandler implements B2.p {
+
+	public final int action;
+	public final BgsCloudPhoneActivity activity;
+
+	public CommandResultHandler(BgsCloudPhoneActivity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public final Object e(Object o, Object o2) {
+		int action = this.action;
+		BgsCloudPhoneActivity activity = this.activity;
+		Object o3 = o;
+		// A second argument that is not a NativeMethodError throws ClassCastException.
+		NativeMethodError error = (NativeMethodError) o2;
+		Object o4 = invokeBi(action, activity, o3, error);
+		return o4;
+	}
+
+	private static Object invokeBi(int action, BgsCloudPhoneActivity activity, Object o, NativeMethodError error) {
+		Object o2 = o;
+		NativeMethodError nativeMethodError = error;
+		switch (action) {
+			case 0: {
+				// A non-null error wins over any result. A null message shows as an empty string
+				// in the toast.
+				if (nativeMethodError != null) {
+					String message = nativeMethodError.message;
+					activity.showToast(activity.formatTemplate(
+							"screenshotFailed",
+							s2.q.d(new r2.b_2(
+									"error",
+									message != null ? message : ""
+							)),
+							"截图失败：{error}"));
+					return r2.g_2.a;
+				}
+
+				// A non-Map result, a missing "url" and an empty url all end in the no-image
+				// toast.
+				Map<?, ?> map = o2 instanceof Map ? (Map<?, ?>) o2 : null;
+				String str = null;
+				if (map != null) {
+					Object url = map.get("url");
+					if (url != null) {
+						str = url.toString();
+					}
+				}
+				if (str == null) {
+					str = "";
+				}
+
+				if (str.length() == 0) {
+					activity.showToast(activity.getLabel("screenshotFailedNoImage", "截图失败：未获取到图片"));
+					return r2.g_2.a;
+				}
+
+				// ---- 弹窗 ----
+				Dialog dialog = new Dialog(activity);
+
+				LinearLayout rootLayout = new LinearLayout(activity);
+				rootLayout.setOrientation(LinearLayout.VERTICAL);
+				// -1 is opaque white.
+				rootLayout.setBackground(activity.roundedBackground(12f, -1));
+
+				ImageView iv = new ImageView(activity);
+				// -16777216 is opaque black, filling the space FIT_CENTER leaves around the image.
+				iv.setBackgroundColor(-16777216);
+				iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				iv.setAdjustViewBounds(true);
+				// The gallery placeholder stays until the loader replaces it, and also if loading
+				// fails.
+				iv.setImageResource(android.R.drawable.ic_menu_gallery);
+
+				rootLayout.addView(iv, new LinearLayout.LayoutParams(-1, activity.dpIntToPx(360)));
+
+				LinearLayout buttonRow = new LinearLayout(activity);
+				// 8388629 is END | CENTER_VERTICAL, which right-aligns the buttons.
+				buttonRow.setGravity(8388629);
+				buttonRow.setPadding(activity.dpIntToPx(12), activity.dpIntToPx(12),
+						activity.dpIntToPx(12), activity.dpIntToPx(12));
+
+				TextView copyBtn = new TextView(activity);
+				copyBtn.setText(activity.getLabel("copyLink", "复制链接"));
+				copyBtn.setTextSize(14f);
+				copyBtn.setTextColor(BgsCloudPhoneActivity.COLOR_BLUE);
+				copyBtn.setPadding(activity.dpIntToPx(12), activity.dpIntToPx(8),
+						activity.dpIntToPx(12), activity.dpIntToPx(8));
+
+				// Copies the same url that the image is loaded from.
+				copyBtn.setOnClickListener(new CopyLinkListener(activity, str));
+				buttonRow.addView(copyBtn);
+
+				TextView closeBtn = new TextView(activity);
+				closeBtn.setText(activity.getLabel("close", "关闭"));
+				closeBtn.setTextSize(14f);
+				closeBtn.setTextColor(-1);
+				closeBtn.setPadding(activity.dpIntToPx(16), activity.dpIntToPx(8),
+						activity.dpIntToPx(16), activity.dpIntToPx(8));
+
+				closeBtn.setBackground(activity.roundedBackground(8f,
+						BgsCloudPhoneActivity.COLOR_BLUE));
+				// Type 1 only dismisses this dialog.
+				closeBtn.setOnClickListener(new DialogDismissClickListener(1, dialog));
+
+				buttonRow.addView(closeBtn);
+				rootLayout.addView(buttonRow);
+
+				dialog.setContentView(rootLayout);
+
+				Window window = dialog.getWindow();
+				if (window != null) {
+					// A transparent window lets only rootLayout's rounded white background show.
+					window.setBackgroundDrawableResource(android.R.color.transparent);
+				}
+
+				dialog.show();
+
+				Window window2 = dialog.getWindow();
+				if (window2 != null) {
+					// Set after show(): 340dp wide, height wrapping the content (-2).
+					window2.setLayout(activity.dpIntToPx(340), -2);
+				}
+
+				// ---- 异步加载 ----
+				ScreenshotImageLoader loader = new ScreenshotImageLoader(str, activity, iv);
+				// Started after the dialog is visible, so the image arrives later into iv.
+				new D1.a_2(loader).start();
+
+				return r2.g_2.a;
+			}
+
+			// Every action other than 0 is treated as the reboot result.
+			default: {
+				if (nativeMethodError != null) {
+					String message = nativeMethodError.message;
+					activity.showToast(activity.formatTemplate(
+							"rebootFailed",
+							s2.q.d(new r2.b_2(
+									"error",
+									message != null ? message : ""
+							)),
+							"重启失败：{error}"));
+					return r2.g_2.a;
+				}
+
+				Map<?, ?> map2 = o2 instanceof Map ? (Map<?, ?>) o2 : null;
+				String str2 = null;
+				if (map2 != null) {
+					Object status = map2.get("status");
+					if (status != null) {
+						str2 = status.toString();
+					}
+				}
+				if (str2 == null) {
+					str2 = "";
+				}
+
+				// Only the exact, case-sensitive "SUCCESS" counts as success. Any other status is
+				// shown as given.
+				if (str2.equals("SUCCESS")) {
+					activity.showToast(activity.getLabel("rebootSuccess", "重启成功"));
+				} else {
+					activity.showToast(activity.formatTemplate(
+							"rebootResult",
+							s2.q.d(new r2.b_2(
+									"status",
+									str2.length() == 0 ? "UNKNOWN" : str2
+							)),
+							"重启结果：{status}"));
+				}
+
+				return r2.g_2.a;
+			}
+		}
+	}
+}

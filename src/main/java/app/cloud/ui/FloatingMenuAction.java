@@ -1,0 +1,119 @@
+package app.cloud.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.brivitor.cloud.BgsCloudPhoneActivity;
+
+/*
+ * FloatingMenuAction
+ * action 0 => sendKey("volumeUp") + toast
+ * action 1 => sendKey("volumeDown") + toast
+ * action 2 => remove toolbar and restore floating ball
+ * action 9 => sendKey("back")
+ * action 10 => sendKey("home")
+ * other actions => sendKey("recents")
+ * action 3 => sendKey("volumeUp") + toast
+ * action 4 => sendKey("volumeDown") + toast
+ * action 5 => syncClipboardToCloud()
+ * action 6 => takeScreenshot()
+ * action 7 => rebootPad()
+ * action 8 => finish()
+ */
+public final class FloatingMenuAction implements B2.a_2 {
+
+	/**
+	 * Codes 3 and 4 repeat 0 and 1. Codes 2 to 8 come from the toolbar items. Any unlisted value,
+	 * including negatives, sends "recents".
+	 */
+	public final int action;
+	public final BgsCloudPhoneActivity activity;
+
+	public FloatingMenuAction(BgsCloudPhoneActivity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public final Object c() {
+		int action = this.action;
+		BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
+		BgsCloudPhoneActivity bgsCloudPhoneActivity2 = bgsCloudPhoneActivity;
+		switch (action) {
+			case 0: {
+				bgsCloudPhoneActivity.sendKey("volumeUp");
+				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeUpLabel", "音量+"));
+				return r2.g_2.a;
+			}
+			case 1: {
+				bgsCloudPhoneActivity.sendKey("volumeDown");
+				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeDownLabel", "音量-"));
+				return r2.g_2.a;
+			}
+			case 2: {
+				LinearLayout linearLayout = bgsCloudPhoneActivity2.toolbar;
+				// A null toolbar means it is already closed and is skipped. A null rootView ends
+				// in the throw.
+				if (linearLayout != null) {
+					ViewGroup viewGroup = bgsCloudPhoneActivity2.rootView;
+					if (viewGroup == null) {
+						C2.h_2.g("rootView");
+						throw null;
+					}
+					viewGroup.removeView(linearLayout);
+				}
+
+				// Cleared so the next FloatingMenuBuilder kind 0 finds no old toolbar to remove.
+				bgsCloudPhoneActivity2.toolbar = null;
+
+				View view = bgsCloudPhoneActivity2.floatingBall;
+				if (view == null) {
+					C2.h_2.g("floatingBall");
+					throw null;
+				}
+				// 0 is VISIBLE, which undoes the GONE set when the toolbar opened.
+				view.setVisibility(0);
+				return r2.g_2.a;
+			}
+			case 3: {
+				bgsCloudPhoneActivity.sendKey("volumeUp");
+				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeUpLabel", "音量+"));
+				return r2.g_2.a;
+			}
+			case 4: {
+				bgsCloudPhoneActivity.sendKey("volumeDown");
+				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeDownLabel", "音量-"));
+				return r2.g_2.a;
+			}
+			case 5: {
+				bgsCloudPhoneActivity.syncClipboardToCloud();
+				return r2.g_2.a;
+			}
+			case 6: {
+				bgsCloudPhoneActivity.takeScreenshot();
+				return r2.g_2.a;
+			}
+			case 7: {
+				bgsCloudPhoneActivity.rebootPad();
+				return r2.g_2.a;
+			}
+			case 8: {
+				bgsCloudPhoneActivity.finish();
+				return r2.g_2.a;
+			}
+			case 9: {
+				bgsCloudPhoneActivity.sendKey("back");
+				return r2.g_2.a;
+			}
+			case 10: {
+				bgsCloudPhoneActivity.sendKey("home");
+				return r2.g_2.a;
+			}
+			default: {
+				bgsCloudPhoneActivity.sendKey("recents");
+				return r2.g_2.a;
+			}
+		}
+	}
+}

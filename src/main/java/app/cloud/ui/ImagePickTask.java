@@ -1,0 +1,46 @@
+package app.cloud.ui;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.brivitor.cloud.ContactServiceActivity;
+
+/**
+ * Runs one contact-service action. Kind 0 opens the image picker and any other kind finishes the
+ * activity.
+ */
+public final class ImagePickTask implements Runnable {
+    public final int kind;
+    public final ContactServiceActivity activity;
+
+    public ImagePickTask(ContactServiceActivity contactServiceActivity, int i) {
+        this.kind = i;
+        this.activity = contactServiceActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        ContactServiceActivity contactServiceActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = ContactServiceActivity.ZERO_VALUE;
+                try {
+                    Intent intent = new Intent("android.intent.action.PICK");
+                    intent.setType("image/*");
+                    // The picker result comes back with request code 1001, so the result handler
+                    // must check that same value.
+                    contactServiceActivity.startActivityForResult(intent, 1001);
+                    return;
+                } catch (Exception e) {
+                    Log.w("ContactService", "open image picker failed", e);
+                    // When no picker can be opened, the user sees the upload-failed tip instead.
+                    contactServiceActivity.showUploadFailedTip();
+                    return;
+                }
+            default:
+                contactServiceActivity.finish();
+                return;
+        }
+    }
+}
