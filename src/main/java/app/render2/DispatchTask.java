@@ -10,11 +10,11 @@ import app.analytics.AnalyticsDispatcher;
 import app.analytics.AnalyticsEvent;
 import app.analytics.MetricsReporter;
 
-import app.callback.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 import app.channel.MessageChannel;
 
-import app.common.StateChecks;
+import com.google.common.base.Preconditions;
 
 import app.hls.PlaylistChunk;
 import app.hls.PlaylistLoaderCallback;
@@ -358,7 +358,7 @@ public final class DispatchTask implements Runnable {
                 ((ImageView) this.target).setImageBitmap((Bitmap) this.argument);
                 return;
             case 13:
-                ((BiCallback) this.target).invoke(this.argument, null);
+                ((Function2) this.target).invoke(this.argument, null);
                 return;
             case 14:
                 Bitmap bitmap = (Bitmap) this.target;
@@ -397,7 +397,7 @@ public final class DispatchTask implements Runnable {
                         List timelines = Arrays.asList(((PlaylistTimeline) newTimeline).timelines);
                         // The playlist timeline must hold one child timeline per source snapshot,
                         // in the same order. A count mismatch fails checkState.
-                        StateChecks.checkState(timelines.size() == player.sourceSnapshots.size());
+                        Preconditions.checkState(timelines.size() == player.sourceSnapshots.size());
                         for (int index = 0; index < timelines.size(); index++) {
                             ((SourceSnapshot) player.sourceSnapshots.get(index)).timeline = (MediaTimeline) timelines.get(index);
                         }

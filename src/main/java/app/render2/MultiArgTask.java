@@ -11,13 +11,11 @@ import app.channel.MessageChannel;
 
 import app.checks.ArgChecks;
 
-import app.collect.FrozenList;
-import app.collect.ListBuilder;
-import app.collect.RegularList;
+import com.google.common.collect.ImmutableList;
 
 import app.errors.ErrorFactory;
 
-import app.lists.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import app.messaging.BinaryChannelMessenger;
 import app.messaging.ChannelCodec;
@@ -33,7 +31,7 @@ import app.screen.ScreenState;
 
 import app.source.MediaPeriodKey;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.timeline.PeriodInfo;
 import app.timeline.PlayerApi;
@@ -111,7 +109,7 @@ public final class MultiArgTask implements Runnable {
                     String uploadImage = contactServiceActivity.uploadImage(uri, uploadKey);
                     // A blank upload result counts as a failure, just as any exception from the
                     // upload does.
-                    if (StringUtils.isBlank(uploadImage)) {
+                    if (StringsKt.isBlank(uploadImage)) {
                         contactServiceActivity.showUploadFailedTip();
                         return;
                     } else {
@@ -128,10 +126,10 @@ public final class MultiArgTask implements Runnable {
                 }
             case 2:
                 PlaylistUpdater playlistUpdater = (PlaylistUpdater) this.target;
-                ListBuilder listBuilder = (ListBuilder) this.firstArgument;
+                ImmutableList.Builder listBuilder = (ImmutableList.Builder) this.firstArgument;
                 MediaPeriodKey readingPeriod = (MediaPeriodKey) this.secondArgument;
                 AnalyticsDispatcher analytics = playlistUpdater.analytics;
-                RegularList periods = listBuilder.build();
+                ImmutableList periods = listBuilder.build();
                 PeriodTracker periodTracker = analytics.periodTracker;
                 PlayerApi player = analytics.player;
                 player.getClass();
@@ -139,7 +137,7 @@ public final class MultiArgTask implements Runnable {
                 // The queue is replaced by an immutable copy. The playing and reading periods are
                 // set only when it is non-empty, and in that case a null readingPeriod throws at
                 // getClass().
-                periodTracker.mediaPeriodQueue = FrozenList.copyOf(periods);
+                periodTracker.mediaPeriodQueue = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
                     periodTracker.playingPeriod = (MediaPeriodKey) periods.get(0);
                     readingPeriod.getClass();
@@ -147,7 +145,7 @@ public final class MultiArgTask implements Runnable {
                 }
                 // An existing current period is kept, and one is derived only when none is set.
                 if (((MediaPeriodKey) periodTracker.currentPeriod) == null) {
-                    periodTracker.currentPeriod = PeriodTracker.findCurrentPeriod(player, (FrozenList) periodTracker.mediaPeriodQueue, (MediaPeriodKey) periodTracker.playingPeriod, (PeriodInfo) periodTracker.period);
+                    periodTracker.currentPeriod = PeriodTracker.findCurrentPeriod(player, (ImmutableList) periodTracker.mediaPeriodQueue, (MediaPeriodKey) periodTracker.playingPeriod, (PeriodInfo) periodTracker.period);
                 }
                 periodTracker.update(((PlayerCore) player).currentTimeline());
                 return;
@@ -221,7 +219,7 @@ public final class MultiArgTask implements Runnable {
                     BinaryChannelMessenger messenger = (BinaryChannelMessenger) registrar.messenger;
                     ChannelCodec codec = registrar.getCodec();
                     // The channel name must match the one the Dart side listens on.
-                    new MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null).send(ListFactory.listOf(clientProxy, webView, clientCertRequest), new ReplyAdapter(25, replyCallback));
+                    new MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null).send(CollectionsKt.listOf(clientProxy, webView, clientCertRequest), new ReplyAdapter(25, replyCallback));
                     return;
                 }
                 ErrorFactory.createError("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
@@ -241,7 +239,7 @@ public final class MultiArgTask implements Runnable {
                 if (((InstanceRegistry) requestRegistrar.instanceRegistry).containsInstance(requestProxy)) {
                     BinaryChannelMessenger requestMessenger = (BinaryChannelMessenger) requestRegistrar.messenger;
                     ChannelCodec requestCodec = requestRegistrar.getCodec();
-                    new MessageChannel(requestMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", requestCodec, null).send(ListFactory.listOf(requestProxy, requestWebView, webResourceRequest), new ReplyAdapter(26, requestCallback));
+                    new MessageChannel(requestMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", requestCodec, null).send(CollectionsKt.listOf(requestProxy, requestWebView, webResourceRequest), new ReplyAdapter(26, requestCallback));
                     return;
                 }
                 ErrorFactory.createError("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");

@@ -1,11 +1,11 @@
 package sync.semaphore;
 
-import B2.l_2;
-import C2.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import Q2.d_2;
-import r2.g_2;
+import kotlin.Unit;
 
-public final class SemaphoreCancelHandler extends i_2 implements l_2 {
+public final class SemaphoreCancelHandler extends Lambda implements Function1 {
     public final d_2 semaphore;
     public final int kind;
 
@@ -16,17 +16,17 @@ public final class SemaphoreCancelHandler extends i_2 implements l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         // kind 0 only calls e(null). Every other kind first clears d_2.g for this semaphore, so
         // that slot is already null when e runs.
         switch (this.kind) {
             case 0:
                 this.semaphore.e(null);
-                return g_2.a;
+                return Unit.INSTANCE;
             default:
                 d_2.g.set(this.semaphore, null);
                 this.semaphore.e(null);
-                return g_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,12 +1,12 @@
 package sync.semaphore;
 
-import B2.l_2;
+import kotlin.jvm.functions.Function1;
 import I2.f_2;
 import I2.p0_2;
 import N2.t_2;
 import Q2.d_2;
-import r2.g_2;
-import u2.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Forwards everything to delegate unchanged, except i, which swaps in its own cancel handler.
@@ -26,7 +26,7 @@ public final class SemaphoreContinuation implements I2.e_2, p0_2 {
     }
 
     @Override
-    public final i_2 f() {
+    public final CoroutineContext f() {
         return this.delegate.p;
     }
 
@@ -36,10 +36,10 @@ public final class SemaphoreContinuation implements I2.e_2, p0_2 {
     }
 
     @Override
-    public final J1.e_2 i(Object obj, l_2 resultCallback) {
+    public final J1.e_2 i(Object obj, Function1 resultCallback) {
         // The passed resultCallback is not forwarded. A kind 1 SemaphoreCancelHandler for this
         // semaphore is installed instead.
-        J1.e_2 symbol = this.delegate.i((g_2) obj, new SemaphoreCancelHandler(this.semaphore, this, 1));
+        J1.e_2 symbol = this.delegate.i((Unit) obj, new SemaphoreCancelHandler(this.semaphore, this, 1));
         // A non-null result from the delegate clears d_2.g right away.
         if (symbol != null) {
             d_2.g.set(this.semaphore, null);

@@ -2,6 +2,9 @@ package app.cloud.ui;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /*
  * ActionClickListener
  * every type => runs the given action
@@ -9,27 +12,27 @@ import android.view.View;
 public final class ActionClickListener implements View.OnClickListener {
 
 	public final int type;
-	public final B2.a_2 listener;
+	public final Function0<Unit> listener;
 
-	public ActionClickListener(B2.a_2 listener, int type) {
+	public ActionClickListener(Function0<Unit> listener, int type) {
 		this.type = type;
 		this.listener = listener;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		// type never changes behaviour: every value calls listener.c() exactly once per click.
+		// type never changes behaviour: every value calls listener.invoke() exactly once per click.
 		int type = this.type;
-		B2.a_2 listener = this.listener;
+		Function0<Unit> listener = this.listener;
 		switch (type) {
 			case 0:
-				listener.c();
+				listener.invoke();
 				return;
 			case 1:
-				listener.c();
+				listener.invoke();
 				return;
 			default:
-				listener.c();
+				listener.invoke();
 				return;
 		}
 	}

@@ -26,7 +26,7 @@ public final class BackCallback implements OnBackInvokedCallback {
         Activity activity = this.activity;
         switch (i) {
             case 0:
-                int i2 = ContactServiceActivity.ZERO_VALUE;
+                int i2 = ContactServiceActivity.zero;
                 ((ContactServiceActivity) activity).goBackOrFinish();
                 return;
             default:

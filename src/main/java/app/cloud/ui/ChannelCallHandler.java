@@ -11,17 +11,17 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import C2.h_2;
-import H2.i_2;
-import d2.j_2;
-import e2.n_2;
-import P1.f_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * kind 0 serves the cloud-phone channel and opens BgsCloudPhoneActivity. Every other kind opens
- * ContactServiceActivity. Any method other than "open" is answered with methodResult.b().
+ * ContactServiceActivity. Any method other than "open" is answered with methodResult.notImplemented().
  */
-public final class ChannelCallHandler implements n_2 {
+public final class ChannelCallHandler implements MethodChannel.MethodCallHandler {
     public final int kind;
     public final MainActivity activity;
 
@@ -31,49 +31,49 @@ public final class ChannelCallHandler implements n_2 {
     }
 
     @Override
-    public final void D(j_2 methodCall, f_2 methodResult) {
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
         ChannelCallHandler channelCallHandler = this;
         int kind = channelCallHandler.kind;
         MainActivity mainActivity = channelCallHandler.activity;
         switch (kind) {
             case 0:
                 int stateFlag = MainActivity.stateFlag;
-                h_2.e("call", methodCall);
-                if (h_2.a((String) methodCall.b, "open")) {
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                if (Intrinsics.areEqual((String) methodCall.method, "open")) {
                     Intent intent = new Intent(mainActivity, BgsCloudPhoneActivity.class);
                     // Missing string arguments become "", so the started activity always receives
                     // every extra.
-                    String deviceInfo = (String) methodCall.s("deviceInfo");
+                    String deviceInfo = (String) methodCall.argument("deviceInfo");
                     if (deviceInfo == null) {
                         deviceInfo = "";
                     }
                     intent.putExtra("deviceInfo", deviceInfo);
-                    String padId = (String) methodCall.s("padId");
+                    String padId = (String) methodCall.argument("padId");
                     if (padId == null) {
                         padId = "";
                     }
                     intent.putExtra("padId", padId);
-                    String padName = (String) methodCall.s("padName");
+                    String padName = (String) methodCall.argument("padName");
                     if (padName == null) {
                         padName = "";
                     }
                     intent.putExtra("padName", padName);
-                    String uuid = (String) methodCall.s("uuid");
+                    String uuid = (String) methodCall.argument("uuid");
                     intent.putExtra("uuid", uuid != null ? uuid : "");
                     // Missing numbers default to 720x1280, bitrate 4096 and fps 30. A value that
                     // is present but not an Integer throws ClassCastException out of D.
-                    Integer width = (Integer) methodCall.s("width");
+                    Integer width = (Integer) methodCall.argument("width");
                     intent.putExtra("width", width != null ? width.intValue() : 720);
-                    Integer height = (Integer) methodCall.s("height");
+                    Integer height = (Integer) methodCall.argument("height");
                     intent.putExtra("height", height != null ? height.intValue() : 1280);
-                    Integer bitrate = (Integer) methodCall.s("bitrate");
+                    Integer bitrate = (Integer) methodCall.argument("bitrate");
                     intent.putExtra("bitrate", bitrate != null ? bitrate.intValue() : 4096);
-                    Integer fps = (Integer) methodCall.s("fps");
+                    Integer fps = (Integer) methodCall.argument("fps");
                     intent.putExtra("fps", fps != null ? fps.intValue() : 30);
                     // Each label is logged individually. The map is passed on as a JSON string,
                     // and only when it is present, so the activity sees no "labels" extra at all
                     // when it is absent.
-                    Map labels = (Map) methodCall.s("labels");
+                    Map labels = (Map) methodCall.argument("labels");
                     String toolbox = labels != null ? (String) labels.get("toolbox") : null;
                     String floatingBall = labels != null ? (String) labels.get("floatingBall") : null;
                     String reboot = labels != null ? (String) labels.get("reboot") : null;
@@ -90,40 +90,40 @@ public final class ChannelCallHandler implements n_2 {
                     mainActivity.startActivity(intent);
                     // Success is reported once startActivity returns. That does not mean the
                     // activity has been shown yet.
-                    methodResult.d(null);
+                    methodResult.success(null);
                     break;
                 } else {
-                    methodResult.b();
+                    methodResult.notImplemented();
                     break;
                 }
             default:
                 int contactStateFlag = MainActivity.stateFlag;
-                h_2.e("call", methodCall);
-                if (h_2.a((String) methodCall.b, "open")) {
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                if (Intrinsics.areEqual((String) methodCall.method, "open")) {
                     // The measured cost covers reading the arguments and calling startActivity.
                     // startActivity returns before the new screen appears.
                     long startTime = System.currentTimeMillis();
-                    String url = (String) methodCall.s("url");
+                    String url = (String) methodCall.argument("url");
                     if (url == null) {
                         url = "";
                     }
-                    String userId = (String) methodCall.s("userId");
+                    String userId = (String) methodCall.argument("userId");
                     if (userId == null) {
                         userId = "";
                     }
-                    String userName = (String) methodCall.s("userName");
+                    String userName = (String) methodCall.argument("userName");
                     if (userName == null) {
                         userName = "";
                     }
-                    String authCode = (String) methodCall.s("authCode");
+                    String authCode = (String) methodCall.argument("authCode");
                     if (authCode == null) {
                         authCode = "";
                     }
-                    String versionName = (String) methodCall.s("versionName");
+                    String versionName = (String) methodCall.argument("versionName");
                     if (versionName == null) {
                         versionName = "";
                     }
-                    String languageType = (String) methodCall.s("languageType");
+                    String languageType = (String) methodCall.argument("languageType");
                     if (languageType == null) {
                         languageType = "";
                     }
@@ -141,18 +141,18 @@ public final class ChannelCallHandler implements n_2 {
                     receivedLog.append(", languageType=");
                     receivedLog.append(languageType);
                     Log.d("ContactService", receivedLog.toString());
-                    // When url fails i_2.j0, the call ends with error "invalid_url" and no
+                    // When url is blank, the call ends with error "invalid_url" and no
                     // activity is started.
-                    if (i_2.j0(url)) {
+                    if (StringsKt.isBlank(url)) {
                         Log.w("ContactService", "channel open invalid url");
-                        methodResult.a("invalid_url", "url is empty", null);
+                        methodResult.error("invalid_url", "url is empty", null);
                         break;
                     } else {
                         Intent contactIntent = new Intent(mainActivity, ContactServiceActivity.class);
                         contactIntent.putExtra("url", url);
                         // title is optional and defaults to "". It is read only after the url
                         // check passes.
-                        String title = (String) methodCall.s("title");
+                        String title = (String) methodCall.argument("title");
                         contactIntent.putExtra("title", title != null ? title : "");
                         contactIntent.putExtra("userId", userId);
                         contactIntent.putExtra("userName", userName);
@@ -165,11 +165,11 @@ public final class ChannelCallHandler implements n_2 {
                         costLog.append(endTime - startTime);
                         costLog.append("ms");
                         Log.d("ContactService", costLog.toString());
-                        methodResult.d(null);
+                        methodResult.success(null);
                         break;
                     }
                 } else {
-                    methodResult.b();
+                    methodResult.notImplemented();
                     break;
                 }
         }

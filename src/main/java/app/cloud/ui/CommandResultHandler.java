@@ -10,12 +10,17 @@ import com.brivitor.cloud.BgsCloudPhoneActivity;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
+
 /*
  * CommandResultHandler
  * action 0 => handle takeScreenshot callback and open screenshot dialog
  * other actions => handle rebootPad callback and show toast
  */
-public final class CommandResultHandler implements B2.p {
+public final class CommandResultHandler implements Function2<Object, NativeMethodError, Unit> {
 
 	public final int action;
 	public final BgsCloudPhoneActivity activity;
@@ -26,17 +31,17 @@ public final class CommandResultHandler implements B2.p {
 	}
 
 	@Override
-	public final Object e(Object o, Object o2) {
+	public final Unit invoke(Object o, NativeMethodError o2) {
 		int action = this.action;
 		BgsCloudPhoneActivity activity = this.activity;
 		Object o3 = o;
 		// A second argument that is not a NativeMethodError throws ClassCastException.
 		NativeMethodError error = (NativeMethodError) o2;
-		Object o4 = invokeBi(action, activity, o3, error);
+		Unit o4 = invokeBi(action, activity, o3, error);
 		return o4;
 	}
 
-	private static Object invokeBi(int action, BgsCloudPhoneActivity activity, Object o, NativeMethodError error) {
+	private static Unit invokeBi(int action, BgsCloudPhoneActivity activity, Object o, NativeMethodError error) {
 		Object o2 = o;
 		NativeMethodError nativeMethodError = error;
 		switch (action) {
@@ -47,12 +52,12 @@ public final class CommandResultHandler implements B2.p {
 					String message = nativeMethodError.message;
 					activity.showToast(activity.formatTemplate(
 							"screenshotFailed",
-							s2.q.d(new r2.b_2(
+							MapsKt.mapOf(new Pair(
 									"error",
 									message != null ? message : ""
 							)),
 							"截图失败：{error}"));
-					return r2.g_2.a;
+					return Unit.INSTANCE;
 				}
 
 				// A non-Map result, a missing "url" and an empty url all end in the no-image
@@ -71,7 +76,7 @@ public final class CommandResultHandler implements B2.p {
 
 				if (str.length() == 0) {
 					activity.showToast(activity.getLabel("screenshotFailedNoImage", "截图失败：未获取到图片"));
-					return r2.g_2.a;
+					return Unit.INSTANCE;
 				}
 
 				// ---- 弹窗 ----
@@ -144,9 +149,9 @@ public final class CommandResultHandler implements B2.p {
 				// ---- 异步加载 ----
 				ScreenshotImageLoader loader = new ScreenshotImageLoader(str, activity, iv);
 				// Started after the dialog is visible, so the image arrives later into iv.
-				new D1.a_2(loader).start();
+				new Thread(loader::invoke).start();
 
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 
 			// Every action other than 0 is treated as the reboot result.
@@ -155,12 +160,12 @@ public final class CommandResultHandler implements B2.p {
 					String message = nativeMethodError.message;
 					activity.showToast(activity.formatTemplate(
 							"rebootFailed",
-							s2.q.d(new r2.b_2(
+							MapsKt.mapOf(new Pair(
 									"error",
 									message != null ? message : ""
 							)),
 							"重启失败：{error}"));
-					return r2.g_2.a;
+					return Unit.INSTANCE;
 				}
 
 				Map<?, ?> map2 = o2 instanceof Map ? (Map<?, ?>) o2 : null;
@@ -182,14 +187,14 @@ public final class CommandResultHandler implements B2.p {
 				} else {
 					activity.showToast(activity.formatTemplate(
 							"rebootResult",
-							s2.q.d(new r2.b_2(
+							MapsKt.mapOf(new Pair(
 									"status",
 									str2.length() == 0 ? "UNKNOWN" : str2
 							)),
 							"重启结果：{status}"));
 				}
 
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

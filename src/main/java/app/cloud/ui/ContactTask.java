@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import app.render2.DispatchTask;
-import collections.TemplateUtils;
+import kotlin.io.CloseableKt;
 
 /**
  * Runs one contact-service action. Kind 0 opens the URL externally, kind 1 runs the string as
@@ -37,7 +37,7 @@ public final class ContactTask implements Runnable {
         String str = this.url;
         switch (i) {
             case 0:
-                int i2 = ContactServiceActivity.ZERO_VALUE;
+                int i2 = ContactServiceActivity.zero;
                 try {
                     // A failure here, such as no app able to handle the URL, is only logged.
                     contactServiceActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
@@ -55,7 +55,7 @@ public final class ContactTask implements Runnable {
                 }
                 return;
             default:
-                int i3 = ContactServiceActivity.ZERO_VALUE;
+                int i3 = ContactServiceActivity.zero;
                 try {
                     // This is a blocking network read, so this kind must not run on the main
                     // thread.
@@ -65,10 +65,10 @@ public final class ContactTask implements Runnable {
                         bitmap = BitmapFactory.decodeStream(openStream);
                     } catch (Throwable th) {
                         // The stream is closed on both the failure path and the success path.
-                        TemplateUtils.closeFinally(openStream, th);
+                        CloseableKt.closeFinally(openStream, th);
                         throw th;
                     }
-                    TemplateUtils.closeFinally(openStream, null);
+                    CloseableKt.closeFinally(openStream, null);
                     // The decoded bitmap is handed back to the main thread for display.
                     contactServiceActivity.runOnUiThread(new DispatchTask(14, bitmap, contactServiceActivity));
                     return;

@@ -6,6 +6,10 @@ import android.widget.LinearLayout;
 
 import com.brivitor.cloud.BgsCloudPhoneActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /*
  * FloatingMenuAction
  * action 0 => sendKey("volumeUp") + toast
@@ -21,7 +25,7 @@ import com.brivitor.cloud.BgsCloudPhoneActivity;
  * action 7 => rebootPad()
  * action 8 => finish()
  */
-public final class FloatingMenuAction implements B2.a_2 {
+public final class FloatingMenuAction implements Function0<Unit> {
 
 	/**
 	 * Codes 3 and 4 repeat 0 and 1. Codes 2 to 8 come from the toolbar items. Any unlisted value,
@@ -36,7 +40,7 @@ public final class FloatingMenuAction implements B2.a_2 {
 	}
 
 	@Override
-	public final Object c() {
+	public final Unit invoke() {
 		int action = this.action;
 		BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
 		BgsCloudPhoneActivity bgsCloudPhoneActivity2 = bgsCloudPhoneActivity;
@@ -44,12 +48,12 @@ public final class FloatingMenuAction implements B2.a_2 {
 			case 0: {
 				bgsCloudPhoneActivity.sendKey("volumeUp");
 				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeUpLabel", "音量+"));
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			case 1: {
 				bgsCloudPhoneActivity.sendKey("volumeDown");
 				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeDownLabel", "音量-"));
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			case 2: {
 				LinearLayout linearLayout = bgsCloudPhoneActivity2.toolbar;
@@ -58,7 +62,7 @@ public final class FloatingMenuAction implements B2.a_2 {
 				if (linearLayout != null) {
 					ViewGroup viewGroup = bgsCloudPhoneActivity2.rootView;
 					if (viewGroup == null) {
-						C2.h_2.g("rootView");
+						Intrinsics.throwUninitializedPropertyAccessException("rootView");
 						throw null;
 					}
 					viewGroup.removeView(linearLayout);
@@ -69,50 +73,50 @@ public final class FloatingMenuAction implements B2.a_2 {
 
 				View view = bgsCloudPhoneActivity2.floatingBall;
 				if (view == null) {
-					C2.h_2.g("floatingBall");
+					Intrinsics.throwUninitializedPropertyAccessException("floatingBall");
 					throw null;
 				}
 				// 0 is VISIBLE, which undoes the GONE set when the toolbar opened.
 				view.setVisibility(0);
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			case 3: {
 				bgsCloudPhoneActivity.sendKey("volumeUp");
 				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeUpLabel", "音量+"));
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			case 4: {
 				bgsCloudPhoneActivity.sendKey("volumeDown");
 				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeDownLabel", "音量-"));
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			case 5: {
 				bgsCloudPhoneActivity.syncClipboardToCloud();
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			case 6: {
 				bgsCloudPhoneActivity.takeScreenshot();
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			case 7: {
 				bgsCloudPhoneActivity.rebootPad();
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			case 8: {
 				bgsCloudPhoneActivity.finish();
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			case 9: {
 				bgsCloudPhoneActivity.sendKey("back");
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			case 10: {
 				bgsCloudPhoneActivity.sendKey("home");
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			default: {
 				bgsCloudPhoneActivity.sendKey("recents");
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

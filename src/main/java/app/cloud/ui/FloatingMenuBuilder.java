@@ -10,6 +10,10 @@ import android.widget.LinearLayout;
 import com.brivitor.cloud.BgsCloudPhoneActivity;
 import com.brivitor.cloud.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /*
  * FloatingMenuBuilder
  * kind 0 => dismiss + hide floating ball and show the side menu
@@ -17,7 +21,7 @@ import com.brivitor.cloud.R;
  * kind 2 => dismiss + takeScreenshot()
  * other kinds => dismiss + rebootPad()
  */
-public final class FloatingMenuBuilder implements B2.a_2 {
+public final class FloatingMenuBuilder implements Function0<Unit> {
 
 	public final int kind;
 	public final Dialog dialog;
@@ -30,7 +34,7 @@ public final class FloatingMenuBuilder implements B2.a_2 {
 	}
 
 	@Override
-	public final Object c() {
+	public final Unit invoke() {
 		int kind = this.kind;
 		Dialog dialog = this.dialog;
 		BgsCloudPhoneActivity bgsCloudPhoneActivity2 = activity;
@@ -40,7 +44,7 @@ public final class FloatingMenuBuilder implements B2.a_2 {
 				dialog2.dismiss();
 				View view = bgsCloudPhoneActivity2.floatingBall;
 				if (view == null) {
-					C2.h_2.g("floatingBall");
+					Intrinsics.throwUninitializedPropertyAccessException("floatingBall");
 					throw null;
 				}
 				// 8 is GONE, so the ball takes no space. FloatingMenuAction 2 makes it visible
@@ -53,7 +57,7 @@ public final class FloatingMenuBuilder implements B2.a_2 {
 				if (linearLayout != null) {
 					ViewGroup viewGroup = bgsCloudPhoneActivity2.rootView;
 					if (viewGroup == null) {
-						C2.h_2.g("rootView");
+						Intrinsics.throwUninitializedPropertyAccessException("rootView");
 						throw null;
 					}
 					viewGroup.removeView(linearLayout);
@@ -115,7 +119,7 @@ public final class FloatingMenuBuilder implements B2.a_2 {
 
 				ViewGroup viewGroup2 = bgsCloudPhoneActivity2.rootView;
 				if (viewGroup2 == null) {
-					C2.h_2.g("rootView");
+					Intrinsics.throwUninitializedPropertyAccessException("rootView");
 					throw null;
 				}
 
@@ -130,20 +134,20 @@ public final class FloatingMenuBuilder implements B2.a_2 {
 				lp.bottomMargin = bgsCloudPhoneActivity2.dpIntToPx(56);
 				viewGroup2.addView(linearLayout2, lp);
 
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			}
 			case 1:
 				dialog2.dismiss();
 				bgsCloudPhoneActivity2.syncClipboardToCloud();
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			case 2:
 				dialog2.dismiss();
 				bgsCloudPhoneActivity2.takeScreenshot();
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 			default:
 				dialog2.dismiss();
 				bgsCloudPhoneActivity2.rebootPad();
-				return r2.g_2.a;
+				return Unit.INSTANCE;
 		}
 	}
 }

@@ -24,7 +24,7 @@ public final class ImagePickTask implements Runnable {
         ContactServiceActivity contactServiceActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = ContactServiceActivity.ZERO_VALUE;
+                int i2 = ContactServiceActivity.zero;
                 try {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");

@@ -10,8 +10,8 @@ import com.brivitor.cloud.ContactServiceActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import C2.h_2;
-import H2.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class JsBridge {
     public final ContactServiceActivity activity;
@@ -22,16 +22,16 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void jumpSystemWeb(String str) {
-        h_2.e("data", str);
+        Intrinsics.checkNotNullParameter(str, "data");
         Log.d("ContactService", "H5 call jumpSystemWeb(" + str + ")");
-        int stateFlag = ContactServiceActivity.stateFlag;
+        int stateFlag = ContactServiceActivity.zero;
         ContactServiceActivity contactServiceActivity = this.activity;
-        // When i_2.j0 rejects the raw payload, the call is silently ignored.
-        if (!i_2.j0(str)) {
+        // When the raw payload is blank, the call is silently ignored.
+        if (!StringsKt.isBlank(str)) {
             try {
                 String url = new JSONObject(str).optString("url");
-                h_2.b(url);
-                if (!i_2.j0(url)) {
+                Intrinsics.checkNotNull(url);
+                if (!StringsKt.isBlank(url)) {
                     Uri uri = Uri.parse(url);
                     String scheme = uri.getScheme();
                     // Only http and https links leave the app. Any other scheme, including a
@@ -56,11 +56,11 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void rfAccessPicture(String str) {
-        h_2.e("imageUrl", str);
+        Intrinsics.checkNotNullParameter(str, "imageUrl");
         Log.d("ContactService", "H5 call rfAccessPicture(" + str + ")");
-        int stateFlag = ContactServiceActivity.stateFlag;
+        int stateFlag = ContactServiceActivity.zero;
         ContactServiceActivity contactServiceActivity = this.activity;
-        if (!i_2.j0(str)) {
+        if (!StringsKt.isBlank(str)) {
             // Each call starts its own thread, so repeated calls run in parallel.
             new Thread(new ContactTask(str, contactServiceActivity)).start();
         }
@@ -68,11 +68,11 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void rfCallNativePicture(String str) {
-        h_2.e("data", str);
+        Intrinsics.checkNotNullParameter(str, "data");
         Log.d("ContactService", "H5 call rfCallNativePicture(" + str + ")");
         ContactServiceActivity contactServiceActivity = this.activity;
-        int stateFlag = ContactServiceActivity.stateFlag;
-        if (!i_2.j0(str)) {
+        int stateFlag = ContactServiceActivity.zero;
+        if (!StringsKt.isBlank(str)) {
             try {
                 // pageConfig is replaced only after a successful parse. On bad JSON the tip is
                 // shown and the picker is not opened.

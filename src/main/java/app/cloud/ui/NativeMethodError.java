@@ -1,6 +1,6 @@
 package app.cloud.ui;
 
-import C2.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equality and hash cover code, message and details.
@@ -11,7 +11,7 @@ public final class NativeMethodError {
     public final String code;
 
     public NativeMethodError(String code, String message, Object details) {
-        h_2.e("code", code);
+        Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
         this.message = message;
         this.details = details;
@@ -26,13 +26,13 @@ public final class NativeMethodError {
             return false;
         }
         NativeMethodError p = (NativeMethodError) that;
-        if (!h_2.a(this.code, p.code)) {
+        if (!Intrinsics.areEqual(this.code, p.code)) {
             return false;
         }
-        if (!h_2.a(this.message, p.message)) {
+        if (!Intrinsics.areEqual(this.message, p.message)) {
             return false;
         }
-        if (!h_2.a(this.details, p.details)) {
+        if (!Intrinsics.areEqual(this.details, p.details)) {
             return false;
         }
         return true;

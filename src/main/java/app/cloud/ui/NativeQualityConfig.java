@@ -1,6 +1,6 @@
 package app.cloud.ui;
 
-import C2.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Two configs are equal only when level and all four numbers match.
@@ -13,7 +13,7 @@ public final class NativeQualityConfig {
     public final int width;
 
     public NativeQualityConfig(String level, int width, int height, int bitrate, int fps) {
-        h_2.e("level", level);
+        Intrinsics.checkNotNullParameter(level, "level");
         this.level = level;
         this.width = width;
         this.height = height;
@@ -30,7 +30,7 @@ public final class NativeQualityConfig {
             return false;
         }
         NativeQualityConfig p = (NativeQualityConfig) that;
-        if (!h_2.a(this.level, p.level)) {
+        if (!Intrinsics.areEqual(this.level, p.level)) {
             return false;
         }
         if (this.width != p.width) {

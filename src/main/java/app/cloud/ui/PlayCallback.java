@@ -122,7 +122,7 @@ public final class PlayCallback extends PlaySdkCallbackInterfaceV2 {
         Log.d("BgsCloudPhoneActivity", "onRenderedFirstFrame width=" + width + " height=" + height);
         // A quality change queued before the first frame is applied now. Clearing it afterwards
         // means it is applied only once.
-        PendingAction pendingAction = this.activity.quality;
+        NativeQualityConfig pendingAction = this.activity.quality;
         if (pendingAction != null) {
             BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
             bgsCloudPhoneActivity.applyQuality(pendingAction);

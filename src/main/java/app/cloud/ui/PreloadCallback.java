@@ -9,9 +9,9 @@ public final class PreloadCallback implements PreLoadListener {
     @Override
     public final void onLoad(int code, String message) {
         int stateFlag = MainActivity.stateFlag;
-        PreloadState.loaded = true;
+        PreloadState.attempted = true;
         // Only code 0 counts as success. loaded is set even when loading fails.
-        PreloadState.success = code == 0;
+        PreloadState.succeeded = code == 0;
         PreloadState.code = code;
         // A null message is stored as "", so readers need no null check.
         PreloadState.message = message == null ? "" : message;

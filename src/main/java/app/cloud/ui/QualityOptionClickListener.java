@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.brivitor.cloud.BgsCloudPhoneActivity;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /*
  * QualityOptionClickListener
  * pick quality by label and apply it now, or keep it until the first frame is rendered
@@ -59,9 +62,9 @@ public final class QualityOptionClickListener implements View.OnClickListener {
 
 		TextView textView = activity.hintView;
 		if (textView != null) {
-			r2.b_2 pair = new r2.b_2("quality", nativeQualityConfig.level);
+			Pair pair = new Pair("quality", nativeQualityConfig.level);
 			textView.setText(activity.formatTemplate("qualityLabel",
-					s2.q.d(pair),
+					MapsKt.mapOf(pair),
 					"画质 {quality}"));
 		}
 
@@ -74,7 +77,7 @@ public final class QualityOptionClickListener implements View.OnClickListener {
 		}
 
 		activity.showToast(activity.formatTemplate("qualitySwitched",
-				s2.q.d(new r2.b_2("quality", quality)),
+				MapsKt.mapOf(new Pair("quality", quality)),
 				"画质已切换至 {quality}"));
 	}
 }

@@ -12,12 +12,16 @@ import java.net.URL;
 
 import app.render2.DispatchTask;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+
 /*
  * ScreenshotImageLoader
  * load screenshot bitmap from url and set it on the ImageView;
  * on failure log it and show a toast
  */
-public final class ScreenshotImageLoader implements B2.a_2 {
+public final class ScreenshotImageLoader implements Function0<Unit> {
 
 	public final String url;
 	public final BgsCloudPhoneActivity activity;
@@ -30,7 +34,7 @@ public final class ScreenshotImageLoader implements B2.a_2 {
 	}
 
 	@Override
-	public final Object c() {
+	public final Unit invoke() {
 		String str = this.url;
 		BgsCloudPhoneActivity activity = this.activity;
 		ImageView imageView = this.imageView;
@@ -47,13 +51,13 @@ public final class ScreenshotImageLoader implements B2.a_2 {
 				try {
 					throw th;
 				} catch (Throwable th2) {
-					s2.q.a(open, th);
+					CloseableKt.closeFinally(open, th);
 					throw th2;
 				}
 			}
 			// The stream is handed on in both paths: with the error on failure, with null on
 			// success.
-			s2.q.a(open, null);
+			CloseableKt.closeFinally(open, null);
 
 			// Views are touched only through runOnUiThread.
 			activity.runOnUiThread(new DispatchTask(12, imageView, decodeStream));
@@ -62,6 +66,6 @@ public final class ScreenshotImageLoader implements B2.a_2 {
 			activity.runOnUiThread(new CloudPhoneTask(activity, 1));
 		}
 
-		return r2.g_2.a;
+		return Unit.INSTANCE;
 	}
 }

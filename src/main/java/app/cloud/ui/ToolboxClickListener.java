@@ -16,10 +16,10 @@ import com.brivitor.cloud.BgsCloudPhoneActivity;
 
 import java.util.List;
 
-import checks.Checks;
-import tuples.NamedValue;
-import collections.Lists;
-import collections.TemplateUtils;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles taps for the cloud-phone toolbox. Kind 0 opens the toolbox dialog and any other kind
@@ -87,7 +87,7 @@ public final class ToolboxClickListener implements View.OnClickListener {
                 }
                 // The ms value is filled into the "networkLatency" template, and the literal
                 // string is used when no label is found for that key.
-                textView3.setText("● ".concat(bgsCloudPhoneActivity.formatTemplate("networkLatency", TemplateUtils.mapOf(new NamedValue("ms", valueOf)), "网络 {ms}ms")));
+                textView3.setText("● ".concat(bgsCloudPhoneActivity.formatTemplate("networkLatency", MapsKt.mapOf(new Pair("ms", valueOf)), "网络 {ms}ms")));
                 textView3.setTextSize(13.0f);
                 textView3.setTypeface(Typeface.DEFAULT_BOLD);
                 Integer num2 = bgsCloudPhoneActivity.pendingCode;
@@ -132,7 +132,7 @@ public final class ToolboxClickListener implements View.OnClickListener {
                 // The chip text comes from the current streamConfig level, so it is only as
                 // current as the moment the dialog was built.
                 String str = bgsCloudPhoneActivity.streamConfig.level;
-                textView4.setText(bgsCloudPhoneActivity.formatTemplate("qualityLabel", TemplateUtils.mapOf(new NamedValue("quality", str)), "画质 {quality}"));
+                textView4.setText(bgsCloudPhoneActivity.formatTemplate("qualityLabel", MapsKt.mapOf(new Pair("quality", str)), "画质 {quality}"));
                 textView4.setTextSize(13.0f);
                 textView4.setTypeface(Typeface.DEFAULT_BOLD);
                 textView4.setTextColor(i5);
@@ -210,14 +210,14 @@ public final class ToolboxClickListener implements View.OnClickListener {
                 linearLayout6.setBackground(bgsCloudPhoneActivity2.roundedBackground(12.0f, -1));
                 // The picker offers a fixed list of four levels. If the current level is not one
                 // of them, no row gets the tick.
-                for (String str2 : (List<String>) Lists.listOf(new String[]{"240P", "360P", "480P", "720P"})) {
+                for (String str2 : (List<String>) CollectionsKt.listOf(new String[]{"240P", "360P", "480P", "720P"})) {
                     TextView textView6 = new TextView(bgsCloudPhoneActivity2);
                     // The current level is marked with a tick and blue text, and all other rows
                     // use dark text.
-                    textView6.setText(Checks.areEqual(str2, bgsCloudPhoneActivity2.streamConfig.level) ? str2.concat("    ✓") : str2);
+                    textView6.setText(Intrinsics.areEqual(str2, bgsCloudPhoneActivity2.streamConfig.level) ? str2.concat("    ✓") : str2);
                     textView6.setTextSize(13.0f);
                     textView6.setGravity(16);
-                    textView6.setTextColor(Checks.areEqual(str2, bgsCloudPhoneActivity2.streamConfig.level) ? BgsCloudPhoneActivity.COLOR_BLUE : BgsCloudPhoneActivity.COLOR_TEXT_DARK);
+                    textView6.setTextColor(Intrinsics.areEqual(str2, bgsCloudPhoneActivity2.streamConfig.level) ? BgsCloudPhoneActivity.COLOR_BLUE : BgsCloudPhoneActivity.COLOR_TEXT_DARK);
                     textView6.setPadding(bgsCloudPhoneActivity2.dpIntToPx(16), 0, bgsCloudPhoneActivity2.dpIntToPx(16), 0);
                     // Each row's listener gets the picker dialog and that row's level string.
                     textView6.setOnClickListener(new QualityOptionClickListener(dialog2, bgsCloudPhoneActivity2, str2));

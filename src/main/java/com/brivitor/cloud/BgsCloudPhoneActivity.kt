@@ -62,27 +62,37 @@ import java.util.concurrent.locks.ReentrantLock
 import org.json.JSONObject
 
 class BgsCloudPhoneActivity : Activity() {
+  @JvmField
   var quality: NativeQualityConfig? = null
   lateinit var sdkView: CloudSdkView
   lateinit var rootView: FrameLayout
   lateinit var phoneContainer: FrameLayout
-  var redButton: TextView? = null
+  @JvmField
+  var floatingBall: TextView? = null
+  @JvmField
   var toolbar: LinearLayout? = null
+  @JvmField
   var dialog: Dialog? = null
+  @JvmField
   var statusView: TextView? = null
+  @JvmField
   var hintView: TextView? = null
+  @JvmField
   var playManager: PlayMCISdkManagerV2? = null
   /**
    * Set first thing in onDestroy; showError checks it so no error dialog is dispatched during or
    * after teardown.
    */
+  @JvmField
   var destroyed = false
   /**
    * Latched to true by the first showError call and never reset, so at most one error is
    * dispatched per activity instance.
    */
   var errorShown = false
+  @JvmField
   var firstFrameRendered = false
+  @JvmField
   var pendingCode: Int? = null
   /**
    * Maps label keys to localized text, filled once in onCreate from the labels extra; when the
@@ -94,6 +104,7 @@ class BgsCloudPhoneActivity : Activity() {
    * intent extras but keeps the level, and fitSdkViewToContainer reads width and height as the
    * aspect ratio.
    */
+  @JvmField
   var streamConfig = NativeQualityConfig("720P", 720, 1280, 4096, 30)
 
   /**
@@ -107,7 +118,7 @@ class BgsCloudPhoneActivity : Activity() {
 
   /**
    * A horizontal spacer is sizeDp wide and 1px tall, a vertical one the reverse;
-   * createFloatingItem uses a vertical 3dp one between icon and label.
+   * createNavItem uses a vertical 3dp one between icon and label.
    */
   fun createSpacer(sizeDp: Int, horizontal: Boolean): View {
     return View(this).apply {
@@ -282,7 +293,7 @@ class BgsCloudPhoneActivity : Activity() {
   /**
    * A 58dp-tall full-width cell holding a white-tinted 20dp icon, a 3dp gap and a bold 10sp label.
    */
-  fun createFloatingItem(iconRes: Int, label: String, onClick: () -> Unit): LinearLayout {
+  fun createNavItem(iconRes: Int, label: String, onClick: () -> Unit): LinearLayout {
     return LinearLayout(this).apply {
       orientation = LinearLayout.VERTICAL
       gravity = Gravity.CENTER
@@ -420,7 +431,7 @@ class BgsCloudPhoneActivity : Activity() {
       elevation = dpIntToPx(6).toFloat()
       setOnClickListener(ToolboxClickListener(this@BgsCloudPhoneActivity, 0))
     }
-    redButton = button
+    floatingBall = button
     rootView.addView(
       button,
       FrameLayout.LayoutParams(
@@ -513,11 +524,11 @@ class BgsCloudPhoneActivity : Activity() {
           val bitrate = intent.getIntExtra(EXTRA_BITRATE, streamConfig.bitrate)
           val fps = intent.getIntExtra(EXTRA_FPS, streamConfig.fps)
           streamConfig = NativeQualityConfig(
-            level = streamConfig.level,
-            width = width,
-            height = height,
-            bitrate = bitrate,
-            fps = fps
+            streamConfig.level,
+            width,
+            height,
+            bitrate,
+            fps
           )
 
           // playManager is assigned before init, so the callback and the lifecycle methods can
@@ -598,7 +609,7 @@ class BgsCloudPhoneActivity : Activity() {
    * A 70x76dp cell holding a 48dp rounded square of backgroundColor, a 22dp icon tinted iconTint
    * in it, and an 11sp dark label below.
    */
-  fun createToolboxItem(
+  fun createToolButton(
     label: String,
     iconRes: Int,
     backgroundColor: Int,
@@ -681,22 +692,31 @@ class BgsCloudPhoneActivity : Activity() {
 
     private const val EXTRA_LABELS = "labels"
 
+    @JvmField
     val COLOR_BLUE = Color.parseColor("#3370FF")
 
+    @JvmField
     val COLOR_BLUE_LIGHT = Color.parseColor("#E8F3FF")
 
+    @JvmField
     val COLOR_BLUE_PALE = Color.parseColor("#BFD3FF")
 
+    @JvmField
     val COLOR_TEXT_DARK = Color.parseColor("#1F2329")
 
+    @JvmField
     val COLOR_TEXT_GRAY = Color.parseColor("#646A73")
 
+    @JvmField
     val COLOR_BACKGROUND = Color.parseColor("#F7F8FA")
 
+    @JvmField
     val COLOR_GREEN = Color.parseColor("#00A870")
 
+    @JvmField
     val COLOR_ORANGE = Color.parseColor("#FF8800")
 
+    @JvmField
     val COLOR_RED = Color.parseColor("#DC2626")
   }
 }
