@@ -2,11 +2,13 @@
 // init checks the connection token and answers onInit, play answers as a stream that connects at
 // once at the configured size, and what the app sends the remote phone is logged with its values.
 // It also does the SDK's setup of the capture layer, and hands the remote phone's camera and
-// microphone requests to HandlerAV.
+// microphone requests to HandlerAV, and hands pause, resume and stop on to it.
 package com.nortetec.commonplaysdk;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -90,15 +92,26 @@ public class PlayMCISdkManagerV2 {
 
     public void pause() {
         Log.d(TAG, "pause");
+        HandlerAV.pause();
     }
 
     public void resume() {
         Log.d(TAG, "resume");
+        HandlerAV.resume();
+        // Requests that waited for a permission, or a camera that pause closed, start again here.
+        if (activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            HandlerAV.openCamera();
+        }
+        if (w1.CamAVHelper.audioRecorder == null
+                && activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            HandlerAV.openMic();
+        }
     }
 
     public void stop() {
         Log.d(TAG, "stop");
         mainHandler.removeCallbacksAndMessages(null);
+        HandlerAV.release();
     }
 
     /** A camera or microphone request from the remote phone; the answer says whether the app took it. */

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import w1.CamAVHelper;
 import w1.SDKStates;
@@ -32,6 +33,7 @@ public class HandlerAVTest {
     private static final String CAMERA = Manifest.permission.CAMERA;
     private static final String MIC = Manifest.permission.RECORD_AUDIO;
     private Application app;
+    private ActivityController<BgsCloudPhoneActivity> controller;
     private BgsCloudPhoneActivity activity;
 
     @Before
@@ -40,7 +42,8 @@ public class HandlerAVTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(CAMERA, MIC);
         Intent intent = new Intent(app, BgsCloudPhoneActivity.class).putExtra("deviceInfo", "{\"t\":\"x\"}");
-        activity = Robolectric.buildActivity(BgsCloudPhoneActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BgsCloudPhoneActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     @After
@@ -74,20 +77,6 @@ public class HandlerAVTest {
         assertTrue(CamAVHelper.cameraConfig.backCamera);
         assertEquals(1280, CamAVHelper.cameraConfig.width);
         assertEquals(720, CamAVHelper.cameraConfig.height);
-    }
-
-    @Test
-    public void cameraWithoutPermissionAsksForItAndALaterOpenCameraStartsTheStoredRequest() {
-        shadowOf(app).denyPermissions(CAMERA);
-        assertTrue(request(HandlerAV.SENSOR_TYPE_FRONT_VIDEO, 1, "{\"width\":320,\"height\":240}"));
-        assertFalse(CamAVHelper.cameraRunning);
-        assertEquals(CAMERA, askedPermission());
-
-        shadowOf(app).grantPermissions(CAMERA);
-        HandlerAV.openCamera();
-        assertTrue(CamAVHelper.cameraRunning);
-        assertFalse(CamAVHelper.cameraConfig.backCamera);
-        assertEquals(320, CamAVHelper.cameraConfig.width);
     }
 
     @Test
@@ -129,16 +118,37 @@ public class HandlerAVTest {
     }
 
     @Test
-    public void micWithoutPermissionAsksForItAndALaterOpenMicStarts() {
-        shadowOf(app).denyPermissions(MIC);
-        assertTrue(request(HandlerAV.SENSOR_TYPE_AUDIO, 1, "{\"samples\":16000}"));
-        assertNull(CamAVHelper.audioRecorder);
+    public void theScreensLifecycleDrivesCaptureAndStartsRequestsThatWaitedForAGrant() {
+        shadowOf(app).denyPermissions(CAMERA, MIC);
+        assertTrue(request(HandlerAV.SENSOR_TYPE_BACK_VIDEO, 1, "{\"width\":800,\"height\":600}"));
+        assertEquals(CAMERA, askedPermission());
+        assertTrue(request(HandlerAV.SENSOR_TYPE_AUDIO, 1, "{\"samples\":22050}"));
         assertEquals(MIC, askedPermission());
+        assertFalse(CamAVHelper.cameraRunning);
+        assertNull(CamAVHelper.audioRecorder);
 
-        shadowOf(app).grantPermissions(MIC);
-        HandlerAV.openMic();
+        // the permission dialog pauses the screen; it resumes after the grant
+        shadowOf(app).grantPermissions(CAMERA, MIC);
+        controller.pause().resume();
+        assertTrue(CamAVHelper.cameraRunning);
+        assertEquals(800, CamAVHelper.cameraConfig.width);
         assertTrue(CamAVHelper.audioRecorder.started);
-        assertEquals(16000, CamAVHelper.audioConfig.sampleRate);
+        assertEquals(22050, CamAVHelper.audioConfig.sampleRate);
+
+        AudioRecorder recorder = CamAVHelper.audioRecorder;
+        controller.pause();
+        assertFalse(CamAVHelper.cameraRunning);
+        assertTrue(recorder.paused);
+        controller.resume();
+        assertTrue(CamAVHelper.cameraRunning);
+        assertSame(recorder, CamAVHelper.audioRecorder);
+        assertFalse(recorder.paused);
+
+        controller.pause().stop().destroy();
+        assertFalse(CamAVHelper.cameraRunning);
+        assertFalse(recorder.started);
+        assertNull(CamAVHelper.audioRecorder);
+        assertNull(CamAVHelper.callback);
     }
 
     @Test
