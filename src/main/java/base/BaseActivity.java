@@ -2,6 +2,6 @@ package base;
 
 import android.app.Activity;
 
-/** Base of the app's plain activities; BackCallback's other kind sends the platform back to it. */
+/** The activity that BackCallback's other kind sends the platform back to. */
 public abstract class BaseActivity extends Activity {
 }

@@ -61,7 +61,7 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
                     String uuid = (String) methodCall.argument("uuid");
                     intent.putExtra("uuid", uuid != null ? uuid : "");
                     // Missing numbers default to 720x1280, bitrate 4096 and fps 30. A value that
-                    // is present but not an Integer throws ClassCastException out of D.
+                    // is present but not an Integer throws ClassCastException out of onMethodCall.
                     Integer width = (Integer) methodCall.argument("width");
                     intent.putExtra("width", width != null ? width.intValue() : 720);
                     Integer height = (Integer) methodCall.argument("height");

@@ -10,7 +10,7 @@ public final class PreloadCallback implements PreLoadListener {
     public final void onLoad(int code, String message) {
         int stateFlag = MainActivity.stateFlag;
         PreloadState.attempted = true;
-        // Only code 0 counts as success. loaded is set even when loading fails.
+        // Only code 0 counts as success. attempted is set even when loading fails.
         PreloadState.succeeded = code == 0;
         PreloadState.code = code;
         // A null message is stored as "", so readers need no null check.

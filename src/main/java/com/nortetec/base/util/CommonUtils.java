@@ -12,7 +12,6 @@ public class CommonUtils {
 
     /** Sets the window's own screen brightness (0..1; a negative value follows the system). */
     public static void setAppScreenBrightness(Window window, float brightness) {
-        if (window == null) return;
         WindowManager.LayoutParams params = window.getAttributes();
         params.screenBrightness = brightness;
         window.setAttributes(params);
