@@ -1,4 +1,4 @@
-// Stand-in for a bundled coroutine library's cancellable continuation: resumes once, keeping the value and cancel handler it was resumed with.
+// Stand-in for a bundled coroutine library's cancellable continuation: resumes once.
 package I2;
 
 import N2.t_2;
@@ -11,10 +11,6 @@ public class f_2 implements e_2, p0_2 {
 
     public final CoroutineContext p;
     private boolean resumed;
-    private Object result;
-    private Function1 onCancellation;
-    private t_2 segment;
-    private int index;
 
     public f_2(CoroutineContext context) {
         this.p = context;
@@ -27,14 +23,11 @@ public class f_2 implements e_2, p0_2 {
 
     @Override
     public void a(t_2 segment, int index) {
-        this.segment = segment;
-        this.index = index;
     }
 
     @Override
     public synchronized void h(Object result) {
         resumed = true;
-        this.result = result;
     }
 
     /** Resumes with the value when not yet resumed, and returns a token; null otherwise. */
@@ -44,8 +37,6 @@ public class f_2 implements e_2, p0_2 {
             return null;
         }
         resumed = true;
-        this.result = value;
-        this.onCancellation = onCancellation;
         return RESUME_TOKEN;
     }
 

@@ -2,9 +2,6 @@
 package N2;
 
 public abstract class t_2 {
-    private final long id;
-
     protected t_2(long id) {
-        this.id = id;
     }
 }

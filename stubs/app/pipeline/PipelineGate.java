@@ -1,11 +1,9 @@
-// Stand-in for a bundled pipeline gate: counts the steps it lets through, under its lock.
+// Stand-in for a bundled pipeline gate: its lock, and the step it lets through.
 package app.pipeline;
 
 public class PipelineGate {
     public final Object lock = new Object();
-    private int passed;
 
     public void advance() {
-        passed++;
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for a bundled pipeline stage: prepared once asked.
+// Stand-in for a bundled pipeline stage: prepare is its one step; it holds nothing to prepare here.
 package app.pipeline;
 
 public class PipelineStage {
-    private boolean prepared;
-
     public void prepare() {
-        prepared = true;
     }
 }

@@ -6,7 +6,6 @@ import android.net.Uri;
 public class PlaylistBundle {
     public boolean loadPending;
     private final Uri url;
-    private Uri loadedUrl;
 
     public PlaylistBundle(Uri url) {
         this.url = url;
@@ -21,6 +20,5 @@ public class PlaylistBundle {
     }
 
     public void loadPlaylistImmediately(Uri url) {
-        loadedUrl = url;
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for a bundled GL renderer's drawer, frame drawer and framebuffer: GL resources held until released.
+// Stand-in for a bundled GL renderer's drawer, frame drawer and framebuffer: GL resources, released when asked; it holds none here.
 package app.render2;
 
 public class RenderDrawer {
-    private boolean released;
-
     public void release() {
-        released = true;
     }
 }

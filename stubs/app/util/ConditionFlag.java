@@ -1,11 +1,8 @@
-// Stand-in for a bundled library's condition variable: open releases its waiters.
+// Stand-in for a bundled library's condition variable: open releases its waiters; none wait here.
 package app.util;
 
 public class ConditionFlag {
-    private boolean opened;
-
     public synchronized void open() {
-        opened = true;
         notifyAll();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a bundled WebRTC EGL wrapper: tracks its surface and current state as the render2 tasks use them, without calling EGL.
+// Stand-in for a bundled WebRTC EGL wrapper: tracks its surface as the render2 tasks use it, without calling EGL.
 package com.baidu.armvm.mciwebrtc;
 
 import android.graphics.SurfaceTexture;
@@ -8,8 +8,6 @@ public class EglBase {
     public static final Object lock = new Object();
 
     private Object surface;
-    private boolean current;
-    private boolean released;
 
     public static class Context {
     }
@@ -45,11 +43,9 @@ public class EglBase {
         if (surface == null) {
             throw new RuntimeException("No EGLSurface - can't make current");
         }
-        current = true;
     }
 
     public void detachCurrent() {
-        current = false;
     }
 
     public void releaseSurface() {
@@ -58,6 +54,5 @@ public class EglBase {
 
     public void release() {
         releaseSurface();
-        released = true;
     }
 }
