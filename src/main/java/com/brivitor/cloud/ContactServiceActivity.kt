@@ -115,7 +115,7 @@ class ContactServiceActivity : Activity() {
         webSettings.savePassword = false
         webSettings.useWideViewPort = true
         webSettings.defaultTextEncodingName = "UTF-8"
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webSettings.blockNetworkImage = false
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         webSettings.loadWithOverviewMode = true

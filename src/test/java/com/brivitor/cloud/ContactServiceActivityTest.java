@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -151,6 +152,8 @@ public class ContactServiceActivityTest {
         assertEquals("en", loaded.getQueryParameter("languageType"));
         assertTrue(loaded.getQueryParameter("erpparam").startsWith("userId=,client=android,version=2.1,model="));
         assertNotNull(bridge);
+        // the page holds the bridge, so it takes no script or other resource over plain http
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.webView.getSettings().getMixedContentMode());
 
         open("url", base + "/page", "title", "Help", "userId", "42");
         Uri second = Uri.parse(web().getLastLoadedUrl());

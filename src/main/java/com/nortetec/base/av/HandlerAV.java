@@ -300,13 +300,14 @@ public class HandlerAV {
         CamAVHelper.audioRecorder.start();
         AudioRecorder recorder = CamAVHelper.audioRecorder;
         // If start() did not mark the recorder started, record and encoder are prepared here. A
-        // failure leaves it not started and returns.
+        // failure stops the recorder, setting the mic state back, and returns.
         if (!recorder.started) {
             try {
                 recorder.prepareRecord();
                 recorder.prepareEncoder();
             } catch (Exception e) {
                 e.printStackTrace();
+                CamAVHelper.stopAudio();
                 return;
             }
             // wake the recording thread once both the encoder and the recorder are ready
@@ -436,7 +437,8 @@ public class HandlerAV {
     }
 
     /**
-     * Stored configs and open flags are kept, so openCamera and openMic can restart with them.
+     * Stored configs and open flags are kept, so openCamera and openMic can restart with them. The
+     * brightness saved before the camera opened is restored.
      */
     public static void stop() {
         CamAVHelper.frameCount = 0;
@@ -444,6 +446,7 @@ public class HandlerAV {
         synchronized (CamAVHelper.class) {
             CamAVHelper.closeCamera(false);
         }
+        setBright(sLocalBright);
         CamAVHelper.stopAudio();
     }
 }
