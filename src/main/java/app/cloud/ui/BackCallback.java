@@ -26,7 +26,6 @@ public final class BackCallback implements OnBackInvokedCallback {
         Activity activity = this.activity;
         switch (i) {
             case 0:
-                int i2 = ContactServiceActivity.zero;
                 ((ContactServiceActivity) activity).goBackOrFinish();
                 return;
             default:

@@ -37,7 +37,6 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
         MainActivity mainActivity = channelCallHandler.activity;
         switch (kind) {
             case 0:
-                int stateFlag = MainActivity.stateFlag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
                 if (Intrinsics.areEqual((String) methodCall.method, "open")) {
                     Intent intent = new Intent(mainActivity, BgsCloudPhoneActivity.class);
@@ -97,7 +96,6 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
                     break;
                 }
             default:
-                int contactStateFlag = MainActivity.stateFlag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
                 if (Intrinsics.areEqual((String) methodCall.method, "open")) {
                     // The measured cost covers reading the arguments and calling startActivity.

@@ -37,7 +37,6 @@ public final class ContactTask implements Runnable {
         String str = this.url;
         switch (i) {
             case 0:
-                int i2 = ContactServiceActivity.zero;
                 try {
                     // A failure here, such as no app able to handle the URL, is only logged.
                     contactServiceActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
@@ -55,7 +54,6 @@ public final class ContactTask implements Runnable {
                 }
                 return;
             default:
-                int i3 = ContactServiceActivity.zero;
                 try {
                     // This is a blocking network read, so this kind must not run on the main
                     // thread.

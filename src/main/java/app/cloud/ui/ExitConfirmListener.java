@@ -16,7 +16,6 @@ public final class ExitConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = BgsCloudPhoneActivity.COLOR_BLUE;
         BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
         // The dialog is dismissed before finish() so its window does not outlive the activity.
         dialogInterface.dismiss();

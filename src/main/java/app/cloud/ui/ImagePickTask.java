@@ -24,7 +24,6 @@ public final class ImagePickTask implements Runnable {
         ContactServiceActivity contactServiceActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = ContactServiceActivity.zero;
                 try {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");

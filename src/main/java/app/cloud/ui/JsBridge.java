@@ -24,7 +24,6 @@ public final class JsBridge {
     public final void jumpSystemWeb(String str) {
         Intrinsics.checkNotNullParameter(str, "data");
         Log.d("ContactService", "H5 call jumpSystemWeb(" + str + ")");
-        int stateFlag = ContactServiceActivity.zero;
         ContactServiceActivity contactServiceActivity = this.activity;
         // When the raw payload is blank, the call is silently ignored.
         if (!StringsKt.isBlank(str)) {
@@ -58,7 +57,6 @@ public final class JsBridge {
     public final void rfAccessPicture(String str) {
         Intrinsics.checkNotNullParameter(str, "imageUrl");
         Log.d("ContactService", "H5 call rfAccessPicture(" + str + ")");
-        int stateFlag = ContactServiceActivity.zero;
         ContactServiceActivity contactServiceActivity = this.activity;
         if (!StringsKt.isBlank(str)) {
             // Each call starts its own thread, so repeated calls run in parallel.
@@ -71,7 +69,6 @@ public final class JsBridge {
         Intrinsics.checkNotNullParameter(str, "data");
         Log.d("ContactService", "H5 call rfCallNativePicture(" + str + ")");
         ContactServiceActivity contactServiceActivity = this.activity;
-        int stateFlag = ContactServiceActivity.zero;
         if (!StringsKt.isBlank(str)) {
             try {
                 // pageConfig is replaced only after a successful parse. On bad JSON the tip is

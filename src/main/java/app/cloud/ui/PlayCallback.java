@@ -25,18 +25,13 @@ public final class PlayCallback extends PlaySdkCallbackInterfaceV2 {
     @Override // com.nortetec.commonplaysdk.PlaySdkCallbackInterfaceV2
     public final void onConnected() {
         Log.d("BgsCloudPhoneActivity", "onConnected");
-        int i = BgsCloudPhoneActivity.COLOR_BLUE;
-        BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
-        bgsCloudPhoneActivity.getClass();
     }
 
     @Override // com.nortetec.commonplaysdk.PlaySdkCallbackInterfaceV2
     public final void onDisconnected(int code) {
         Log.d("BgsCloudPhoneActivity", "onDisconnected code=" + code);
         String errorMessage = "连接断开：" + code;
-        int i = BgsCloudPhoneActivity.COLOR_BLUE;
         BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
-        bgsCloudPhoneActivity.getClass();
         bgsCloudPhoneActivity.showError(errorMessage);
     }
 
@@ -52,9 +47,7 @@ public final class PlayCallback extends PlaySdkCallbackInterfaceV2 {
             msg = String.valueOf(code);
         }
         String errorMessage = "连接断开：" + msg;
-        int i = BgsCloudPhoneActivity.COLOR_BLUE;
         BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
-        bgsCloudPhoneActivity.getClass();
         bgsCloudPhoneActivity.showError(errorMessage);
     }
 
@@ -86,7 +79,6 @@ public final class PlayCallback extends PlaySdkCallbackInterfaceV2 {
                 message2 = String.valueOf(code);
             }
             String errorMessage = "初始化失败：" + message2;
-            int i = BgsCloudPhoneActivity.COLOR_BLUE;
             bgsCloudPhoneActivity.showError(errorMessage);
         }
     }
@@ -128,6 +120,5 @@ public final class PlayCallback extends PlaySdkCallbackInterfaceV2 {
             bgsCloudPhoneActivity.applyQuality(pendingAction);
             bgsCloudPhoneActivity.quality = null;
         }
-        this.activity.getClass();
     }
 }

@@ -1,14 +1,12 @@
 package app.cloud.ui;
 
 import com.nortetec.commonplaysdk.PreLoadListener;
-import com.brivitor.cloud.MainActivity;
 
 import preload.PreloadState;
 
 public final class PreloadCallback implements PreLoadListener {
     @Override
     public final void onLoad(int code, String message) {
-        int stateFlag = MainActivity.stateFlag;
         PreloadState.attempted = true;
         // Only code 0 counts as success. attempted is set even when loading fails.
         PreloadState.succeeded = code == 0;

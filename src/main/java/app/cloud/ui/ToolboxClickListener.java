@@ -40,7 +40,6 @@ public final class ToolboxClickListener implements View.OnClickListener {
         // picker.
         switch (this.kind) {
             case 0:
-                int i = BgsCloudPhoneActivity.COLOR_BLUE;
                 BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
                 Dialog dialog = new Dialog(bgsCloudPhoneActivity);
                 // The activity's dialog field now points at this new toolbox dialog, replacing any
@@ -201,7 +200,6 @@ public final class ToolboxClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i7 = BgsCloudPhoneActivity.COLOR_BLUE;
                 BgsCloudPhoneActivity bgsCloudPhoneActivity2 = this.activity;
                 Dialog dialog2 = new Dialog(bgsCloudPhoneActivity2);
                 LinearLayout linearLayout6 = new LinearLayout(bgsCloudPhoneActivity2);

@@ -257,9 +257,6 @@ class ContactServiceActivity : Activity() {
     }
 
     companion object {
-        @JvmField
-        val zero = 0
-
         const val REQUEST_CODE_PICK_IMAGE = 1001
 
         private const val TAG = "ContactService"

@@ -31,9 +31,6 @@ class MainActivity : FlutterActivity() {
     }
 
     companion object {
-        @JvmField
-        val stateFlag = 0
-
         const val MAIN_ENGINE_ID = "yunshouji_main_engine"
 
         const val CLOUD_PHONE_CHANNEL = "yunshouji/bgs_cloud_phone_activity"
