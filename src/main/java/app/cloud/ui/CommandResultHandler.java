@@ -1,6 +1,9 @@
 package app.cloud.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,25 +34,17 @@ public final class CommandResultHandler implements Function2<Object, NativeMetho
 	}
 
 	@Override
-	public final Unit invoke(Object o, NativeMethodError o2) {
-		int action = this.action;
-		BgsCloudPhoneActivity activity = this.activity;
-		Object o3 = o;
-		// A second argument that is not a NativeMethodError throws ClassCastException.
-		NativeMethodError error = (NativeMethodError) o2;
-		Unit o4 = invokeBi(action, activity, o3, error);
-		return o4;
+	public final Unit invoke(Object result, NativeMethodError error) {
+		return handleResult(this.action, this.activity, result, error);
 	}
 
-	private static Unit invokeBi(int action, BgsCloudPhoneActivity activity, Object o, NativeMethodError error) {
-		Object o2 = o;
-		NativeMethodError nativeMethodError = error;
+	private static Unit handleResult(int action, BgsCloudPhoneActivity activity, Object result, NativeMethodError error) {
 		switch (action) {
 			case 0: {
 				// A non-null error wins over any result. A null message shows as an empty string
 				// in the toast.
-				if (nativeMethodError != null) {
-					String message = nativeMethodError.message;
+				if (error != null) {
+					String message = error.message;
 					activity.showToast(activity.formatTemplate(
 							"screenshotFailed",
 							MapsKt.mapOf(new Pair(
@@ -62,7 +57,7 @@ public final class CommandResultHandler implements Function2<Object, NativeMetho
 
 				// A non-Map result, a missing "url" and an empty url all end in the no-image
 				// toast.
-				Map<?, ?> map = o2 instanceof Map ? (Map<?, ?>) o2 : null;
+				Map<?, ?> map = result instanceof Map ? (Map<?, ?>) result : null;
 				String str = null;
 				if (map != null) {
 					Object url = map.get("url");
@@ -84,23 +79,21 @@ public final class CommandResultHandler implements Function2<Object, NativeMetho
 
 				LinearLayout rootLayout = new LinearLayout(activity);
 				rootLayout.setOrientation(LinearLayout.VERTICAL);
-				// -1 is opaque white.
-				rootLayout.setBackground(activity.roundedBackground(12f, -1));
+				rootLayout.setBackground(activity.roundedBackground(12f, Color.WHITE));
 
 				ImageView iv = new ImageView(activity);
-				// -16777216 is opaque black, filling the space FIT_CENTER leaves around the image.
-				iv.setBackgroundColor(-16777216);
+				// Black fills the space FIT_CENTER leaves around the image.
+				iv.setBackgroundColor(Color.BLACK);
 				iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				iv.setAdjustViewBounds(true);
 				// The gallery placeholder stays until the loader replaces it, and also if loading
 				// fails.
 				iv.setImageResource(android.R.drawable.ic_menu_gallery);
 
-				rootLayout.addView(iv, new LinearLayout.LayoutParams(-1, activity.dpIntToPx(360)));
+				rootLayout.addView(iv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.dpIntToPx(360)));
 
 				LinearLayout buttonRow = new LinearLayout(activity);
-				// 8388629 is END | CENTER_VERTICAL, which right-aligns the buttons.
-				buttonRow.setGravity(8388629);
+				buttonRow.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 				buttonRow.setPadding(activity.dpIntToPx(12), activity.dpIntToPx(12),
 						activity.dpIntToPx(12), activity.dpIntToPx(12));
 
@@ -118,7 +111,7 @@ public final class CommandResultHandler implements Function2<Object, NativeMetho
 				TextView closeBtn = new TextView(activity);
 				closeBtn.setText(activity.getLabel("close", "关闭"));
 				closeBtn.setTextSize(14f);
-				closeBtn.setTextColor(-1);
+				closeBtn.setTextColor(Color.WHITE);
 				closeBtn.setPadding(activity.dpIntToPx(16), activity.dpIntToPx(8),
 						activity.dpIntToPx(16), activity.dpIntToPx(8));
 
@@ -142,8 +135,8 @@ public final class CommandResultHandler implements Function2<Object, NativeMetho
 
 				Window window2 = dialog.getWindow();
 				if (window2 != null) {
-					// Set after show(): 340dp wide, height wrapping the content (-2).
-					window2.setLayout(activity.dpIntToPx(340), -2);
+					// Set after show(): 340dp wide, height wrapping the content.
+					window2.setLayout(activity.dpIntToPx(340), ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
 
 				// ---- 异步加载 ----
@@ -156,8 +149,8 @@ public final class CommandResultHandler implements Function2<Object, NativeMetho
 
 			// Every action other than 0 is treated as the reboot result.
 			default: {
-				if (nativeMethodError != null) {
-					String message = nativeMethodError.message;
+				if (error != null) {
+					String message = error.message;
 					activity.showToast(activity.formatTemplate(
 							"rebootFailed",
 							MapsKt.mapOf(new Pair(
@@ -168,7 +161,7 @@ public final class CommandResultHandler implements Function2<Object, NativeMetho
 					return Unit.INSTANCE;
 				}
 
-				Map<?, ?> map2 = o2 instanceof Map ? (Map<?, ?>) o2 : null;
+				Map<?, ?> map2 = result instanceof Map ? (Map<?, ?>) result : null;
 				String str2 = null;
 				if (map2 != null) {
 					Object status = map2.get("status");

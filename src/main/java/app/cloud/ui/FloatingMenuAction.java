@@ -41,26 +41,24 @@ public final class FloatingMenuAction implements Function0<Unit> {
 
 	@Override
 	public final Unit invoke() {
-		int action = this.action;
 		BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
-		BgsCloudPhoneActivity bgsCloudPhoneActivity2 = bgsCloudPhoneActivity;
-		switch (action) {
+		switch (this.action) {
 			case 0: {
 				bgsCloudPhoneActivity.sendKey("volumeUp");
-				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeUpLabel", "音量+"));
+				bgsCloudPhoneActivity.showToast(bgsCloudPhoneActivity.getLabel("volumeUpLabel", "音量+"));
 				return Unit.INSTANCE;
 			}
 			case 1: {
 				bgsCloudPhoneActivity.sendKey("volumeDown");
-				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeDownLabel", "音量-"));
+				bgsCloudPhoneActivity.showToast(bgsCloudPhoneActivity.getLabel("volumeDownLabel", "音量-"));
 				return Unit.INSTANCE;
 			}
 			case 2: {
-				LinearLayout linearLayout = bgsCloudPhoneActivity2.toolbar;
+				LinearLayout linearLayout = bgsCloudPhoneActivity.toolbar;
 				// A null toolbar means it is already closed and is skipped. A null rootView ends
 				// in the throw.
 				if (linearLayout != null) {
-					ViewGroup viewGroup = bgsCloudPhoneActivity2.rootView;
+					ViewGroup viewGroup = bgsCloudPhoneActivity.rootView;
 					if (viewGroup == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("rootView");
 						throw null;
@@ -69,25 +67,25 @@ public final class FloatingMenuAction implements Function0<Unit> {
 				}
 
 				// Cleared so the next FloatingMenuBuilder kind 0 finds no old toolbar to remove.
-				bgsCloudPhoneActivity2.toolbar = null;
+				bgsCloudPhoneActivity.toolbar = null;
 
-				View view = bgsCloudPhoneActivity2.floatingBall;
+				View view = bgsCloudPhoneActivity.floatingBall;
 				if (view == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("floatingBall");
 					throw null;
 				}
-				// 0 is VISIBLE, which undoes the GONE set when the toolbar opened.
-				view.setVisibility(0);
+				// Undoes the GONE set when the toolbar opened.
+				view.setVisibility(View.VISIBLE);
 				return Unit.INSTANCE;
 			}
 			case 3: {
 				bgsCloudPhoneActivity.sendKey("volumeUp");
-				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeUpLabel", "音量+"));
+				bgsCloudPhoneActivity.showToast(bgsCloudPhoneActivity.getLabel("volumeUpLabel", "音量+"));
 				return Unit.INSTANCE;
 			}
 			case 4: {
 				bgsCloudPhoneActivity.sendKey("volumeDown");
-				bgsCloudPhoneActivity2.showToast(bgsCloudPhoneActivity2.getLabel("volumeDownLabel", "音量-"));
+				bgsCloudPhoneActivity.showToast(bgsCloudPhoneActivity.getLabel("volumeDownLabel", "音量-"));
 				return Unit.INSTANCE;
 			}
 			case 5: {

@@ -2,6 +2,7 @@ package app.cloud.ui;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,27 +36,24 @@ public final class FloatingMenuBuilder implements Function0<Unit> {
 
 	@Override
 	public final Unit invoke() {
-		int kind = this.kind;
-		Dialog dialog = this.dialog;
-		BgsCloudPhoneActivity bgsCloudPhoneActivity2 = activity;
-		Dialog dialog2 = dialog;
-		switch (kind) {
+		BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
+		switch (this.kind) {
 			case 0: {
-				dialog2.dismiss();
-				View view = bgsCloudPhoneActivity2.floatingBall;
+				dialog.dismiss();
+				View view = bgsCloudPhoneActivity.floatingBall;
 				if (view == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("floatingBall");
 					throw null;
 				}
-				// 8 is GONE, so the ball takes no space. FloatingMenuAction 2 makes it visible
+				// The ball is GONE, so it takes no space. FloatingMenuAction 2 makes it visible
 				// again.
-				view.setVisibility(8);
+				view.setVisibility(View.GONE);
 
-				LinearLayout linearLayout = bgsCloudPhoneActivity2.toolbar;
+				LinearLayout linearLayout = bgsCloudPhoneActivity.toolbar;
 				// An existing toolbar is removed first, so repeating kind 0 never stacks two
 				// toolbars in rootView.
 				if (linearLayout != null) {
-					ViewGroup viewGroup = bgsCloudPhoneActivity2.rootView;
+					ViewGroup viewGroup = bgsCloudPhoneActivity.rootView;
 					if (viewGroup == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("rootView");
 						throw null;
@@ -63,90 +61,89 @@ public final class FloatingMenuBuilder implements Function0<Unit> {
 					viewGroup.removeView(linearLayout);
 				}
 
-				LinearLayout linearLayout2 = new LinearLayout(bgsCloudPhoneActivity2);
-				linearLayout2.setOrientation(1);
-				linearLayout2.setGravity(17);
+				LinearLayout linearLayout2 = new LinearLayout(bgsCloudPhoneActivity);
+				linearLayout2.setOrientation(LinearLayout.VERTICAL);
+				linearLayout2.setGravity(Gravity.CENTER);
 				// The colour is AARRGGBB, so alpha 0xCC (204/255) makes it about 80% opaque.
-				linearLayout2.setBackground(bgsCloudPhoneActivity2.cornerBackground(Color.parseColor("#CC1A1F2E"), 16.0f, 16.0f));
+				linearLayout2.setBackground(bgsCloudPhoneActivity.cornerBackground(Color.parseColor("#CC1A1F2E"), 16.0f, 16.0f));
 
 				// Items run top to bottom. Codes 2 to 8 are FloatingMenuAction cases: 2 closes the
 				// toolbar and restores the ball, and 8 finishes the activity.
 				linearLayout2.addView(
-						bgsCloudPhoneActivity2.createNavItem(
+						bgsCloudPhoneActivity.createNavItem(
 								R.drawable.ic_floating_ball,
-								bgsCloudPhoneActivity2.getLabel("floatingBall", "悬浮球"),
-								new FloatingMenuAction(bgsCloudPhoneActivity2, 2)));
+								bgsCloudPhoneActivity.getLabel("floatingBall", "悬浮球"),
+								new FloatingMenuAction(bgsCloudPhoneActivity, 2)));
 
 				linearLayout2.addView(
-						bgsCloudPhoneActivity2.createNavItem(
+						bgsCloudPhoneActivity.createNavItem(
 								R.drawable.ic_volume_up,
-								bgsCloudPhoneActivity2.getLabel("volumeUpLabel", "音量+"),
-								new FloatingMenuAction(bgsCloudPhoneActivity2, 3)));
+								bgsCloudPhoneActivity.getLabel("volumeUpLabel", "音量+"),
+								new FloatingMenuAction(bgsCloudPhoneActivity, 3)));
 
 				linearLayout2.addView(
-						bgsCloudPhoneActivity2.createNavItem(
+						bgsCloudPhoneActivity.createNavItem(
 								R.drawable.ic_volume_down,
-								bgsCloudPhoneActivity2.getLabel("volumeDownLabel", "音量-"),
-								new FloatingMenuAction(bgsCloudPhoneActivity2, 4)));
+								bgsCloudPhoneActivity.getLabel("volumeDownLabel", "音量-"),
+								new FloatingMenuAction(bgsCloudPhoneActivity, 4)));
 
 				linearLayout2.addView(
-						bgsCloudPhoneActivity2.createNavItem(
+						bgsCloudPhoneActivity.createNavItem(
 								R.drawable.ic_clipboard,
-								bgsCloudPhoneActivity2.getLabel("clipboard", "剪贴"),
-								new FloatingMenuAction(bgsCloudPhoneActivity2, 5)));
+								bgsCloudPhoneActivity.getLabel("clipboard", "剪贴"),
+								new FloatingMenuAction(bgsCloudPhoneActivity, 5)));
 
 				linearLayout2.addView(
-						bgsCloudPhoneActivity2.createNavItem(
+						bgsCloudPhoneActivity.createNavItem(
 								R.drawable.ic_screenshot,
-								bgsCloudPhoneActivity2.getLabel("screenshot", "截图"),
-								new FloatingMenuAction(bgsCloudPhoneActivity2, 6)));
+								bgsCloudPhoneActivity.getLabel("screenshot", "截图"),
+								new FloatingMenuAction(bgsCloudPhoneActivity, 6)));
 
 				linearLayout2.addView(
-						bgsCloudPhoneActivity2.createNavItem(
+						bgsCloudPhoneActivity.createNavItem(
 								R.drawable.ic_reboot,
-								bgsCloudPhoneActivity2.getLabel("reboot", "重启"),
-								new FloatingMenuAction(bgsCloudPhoneActivity2, 7)));
+								bgsCloudPhoneActivity.getLabel("reboot", "重启"),
+								new FloatingMenuAction(bgsCloudPhoneActivity, 7)));
 
 				linearLayout2.addView(
-						bgsCloudPhoneActivity2.createNavItem(
+						bgsCloudPhoneActivity.createNavItem(
 								R.drawable.ic_exit,
-								bgsCloudPhoneActivity2.getLabel("exit", "退出"),
-								new FloatingMenuAction(bgsCloudPhoneActivity2, 8)));
+								bgsCloudPhoneActivity.getLabel("exit", "退出"),
+								new FloatingMenuAction(bgsCloudPhoneActivity, 8)));
 
 				// Kept on the activity so FloatingMenuAction 2 and the next kind 0 can find and
 				// remove it.
-				bgsCloudPhoneActivity2.toolbar = linearLayout2;
+				bgsCloudPhoneActivity.toolbar = linearLayout2;
 
-				ViewGroup viewGroup2 = bgsCloudPhoneActivity2.rootView;
+				ViewGroup viewGroup2 = bgsCloudPhoneActivity.rootView;
 				if (viewGroup2 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("rootView");
 					throw null;
 				}
 
-				// 66dp wide and full height (-1). 8388613 is Gravity.END, which pins the toolbar
-				// to the end edge.
+				// 66dp wide, full height, pinned to the end edge.
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-						bgsCloudPhoneActivity2.dpIntToPx(66),
-						-1,
-						8388613);
+						bgsCloudPhoneActivity.dpIntToPx(66),
+						ViewGroup.LayoutParams.MATCH_PARENT,
+						Gravity.END);
 
 				// Leaves 56dp clear below the toolbar.
-				lp.bottomMargin = bgsCloudPhoneActivity2.dpIntToPx(56);
+				lp.bottomMargin = bgsCloudPhoneActivity.dpIntToPx(56);
 				viewGroup2.addView(linearLayout2, lp);
 
 				return Unit.INSTANCE;
 			}
 			case 1:
-				dialog2.dismiss();
-				bgsCloudPhoneActivity2.syncClipboardToCloud();
+				dialog.dismiss();
+				bgsCloudPhoneActivity.syncClipboardToCloud();
 				return Unit.INSTANCE;
 			case 2:
-				dialog2.dismiss();
-				bgsCloudPhoneActivity2.takeScreenshot();
+				dialog.dismiss();
+				bgsCloudPhoneActivity.takeScreenshot();
 				return Unit.INSTANCE;
 			default:
-				dialog2.dismiss();
-				bgsCloudPhoneActivity2.rebootPad();
+				dialog.dismiss();
+				bgsCloudPhoneActivity.rebootPad();
 				return Unit.INSTANCE;
 		}
 	}
