@@ -170,7 +170,7 @@ public final class DispatchTask implements Runnable {
                 ConditionFlag condition = (ConditionFlag) this.argument;
                 // The manager is stored before the condition opens, so a thread released by open()
                 // sees it set.
-                AudioManagerHolder.audioManager = (AudioManager) context.getSystemService("audio");
+                AudioManagerHolder.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 condition.open();
                 return;
             case 4:
@@ -202,7 +202,7 @@ public final class DispatchTask implements Runnable {
                 int networkType = 0;
                 // A SecurityException while reading the active network is swallowed, and the type
                 // stays 0.
-                ConnectivityManager connectivityManager = (ConnectivityManager) receiverContext.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) receiverContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
                     try {
                         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -283,7 +283,7 @@ public final class DispatchTask implements Runnable {
                 // On success this branch reports nothing itself. Any RuntimeException, including
                 // the one getClass() throws on a null TelephonyManager, reports 5 instead.
                 try {
-                    TelephonyManager telephonyManager = (TelephonyManager) receiverContext.getSystemService("phone");
+                    TelephonyManager telephonyManager = (TelephonyManager) receiverContext.getSystemService(Context.TELEPHONY_SERVICE);
                     telephonyManager.getClass();
                     DisplayInfoCallback displayInfoCallback = new DisplayInfoCallback(networkObserver);
                     telephonyManager.registerTelephonyCallback(networkObserver.executor, displayInfoCallback);
@@ -549,7 +549,7 @@ public final class DispatchTask implements Runnable {
             default:
                 // Any other taskType, including a negative one, ends here, and both fields must
                 // then be Strings.
-                StatisticsHelper.a((String) this.target, (String) this.argument);
+                StatisticsHelper.onEvent((String) this.target, (String) this.argument);
                 return;
         }
     }

@@ -61,6 +61,6 @@ public final class SurfaceCreationTask implements Runnable {
         this.renderer.eglBase.makeCurrent();
         // The context is made current first, because the pixel store setting applies to the
         // current context.
-        GLES20.glPixelStorei(3317, 1);
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
     }
 }

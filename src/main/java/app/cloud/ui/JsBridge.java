@@ -36,7 +36,7 @@ public final class JsBridge {
                     // Only http and https links leave the app. Any other scheme, including a
                     // missing one, is logged and dropped.
                     if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         // BROWSABLE limits the targets to activities that accept links from a
                         // browser.
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);

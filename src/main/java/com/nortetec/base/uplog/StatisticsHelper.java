@@ -6,7 +6,7 @@ import android.util.Log;
 public class StatisticsHelper {
     private static final String TAG = "StatisticsHelper";
 
-    public static void a(String key, String value) {
+    public static void onEvent(String key, String value) {
         Log.i(TAG, key + "=" + value);
     }
 }
