@@ -22,8 +22,6 @@ public final class ActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// type never changes behaviour: every value calls listener.invoke() exactly once per click.
-		int type = this.type;
-		Function0<Unit> listener = this.listener;
 		switch (type) {
 			case 0:
 				listener.invoke();

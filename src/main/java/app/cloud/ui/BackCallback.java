@@ -15,16 +15,14 @@ public final class BackCallback implements OnBackInvokedCallback {
     public final int kind;
     public final Activity activity;
 
-    public BackCallback(Activity activity, int i) {
-        this.kind = i;
+    public BackCallback(Activity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override // android.window.OnBackInvokedCallback
     public final void onBackInvoked() {
-        int i = this.kind;
-        Activity activity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 ((ContactServiceActivity) activity).goBackOrFinish();
                 return;

@@ -32,13 +32,11 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
 
     @Override
     public final void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
-        ChannelCallHandler channelCallHandler = this;
-        int kind = channelCallHandler.kind;
-        MainActivity mainActivity = channelCallHandler.activity;
+        MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                if (Intrinsics.areEqual((String) methodCall.method, "open")) {
+                if (Intrinsics.areEqual(methodCall.method, "open")) {
                     Intent intent = new Intent(mainActivity, BgsCloudPhoneActivity.class);
                     // Missing string arguments become "", so the started activity always receives
                     // every extra.
@@ -97,7 +95,7 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
                 }
             default:
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                if (Intrinsics.areEqual((String) methodCall.method, "open")) {
+                if (Intrinsics.areEqual(methodCall.method, "open")) {
                     // The measured cost covers reading the arguments and calling startActivity.
                     // startActivity returns before the new screen appears.
                     long startTime = System.currentTimeMillis();

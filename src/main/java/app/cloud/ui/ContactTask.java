@@ -24,22 +24,21 @@ public final class ContactTask implements Runnable {
     public final ContactServiceActivity activity;
     public final String url;
 
-    public ContactTask(ContactServiceActivity contactServiceActivity, String str, int i) {
-        this.kind = i;
-        this.activity = contactServiceActivity;
-        this.url = str;
+    public ContactTask(ContactServiceActivity activity, String url, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         ContactServiceActivity contactServiceActivity = this.activity;
         String str = this.url;
-        switch (i) {
+        switch (kind) {
             case 0:
                 try {
                     // A failure here, such as no app able to handle the URL, is only logged.
-                    contactServiceActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    contactServiceActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                     return;
                 } catch (Exception e) {
                     Log.w("ContactService", "open image externally failed", e);
@@ -82,9 +81,9 @@ public final class ContactTask implements Runnable {
     /**
      * Always creates the image-loading kind.
      */
-    public ContactTask(String str, ContactServiceActivity contactServiceActivity) {
+    public ContactTask(String url, ContactServiceActivity activity) {
         this.kind = 2;
-        this.url = str;
-        this.activity = contactServiceActivity;
+        this.url = url;
+        this.activity = activity;
     }
 }

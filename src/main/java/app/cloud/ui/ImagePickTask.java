@@ -13,23 +13,22 @@ public final class ImagePickTask implements Runnable {
     public final int kind;
     public final ContactServiceActivity activity;
 
-    public ImagePickTask(ContactServiceActivity contactServiceActivity, int i) {
-        this.kind = i;
-        this.activity = contactServiceActivity;
+    public ImagePickTask(ContactServiceActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         ContactServiceActivity contactServiceActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 try {
-                    Intent intent = new Intent("android.intent.action.PICK");
+                    Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     // The picker result comes back with request code 1001, so the result handler
                     // must check that same value.
-                    contactServiceActivity.startActivityForResult(intent, 1001);
+                    contactServiceActivity.startActivityForResult(intent, ContactServiceActivity.REQUEST_CODE_PICK_IMAGE);
                     return;
                 } catch (Exception e) {
                     Log.w("ContactService", "open image picker failed", e);

@@ -21,19 +21,19 @@ public final class PageTimingClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         // startTime is 0 until onPageStarted runs. If a finish arrives first, pageCost becomes the
         // full epoch milliseconds instead of a duration.
-        Log.d("ContactService", "webView page finished url=" + str + ", pageCost=" + (System.currentTimeMillis() - this.startTime) + "ms, total=" + (System.currentTimeMillis() - this.createdTime) + "ms");
-        super.onPageFinished(webView, str);
+        Log.d("ContactService", "webView page finished url=" + url + ", pageCost=" + (System.currentTimeMillis() - this.startTime) + "ms, total=" + (System.currentTimeMillis() - this.createdTime) + "ms");
+        super.onPageFinished(webView, url);
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         long now = System.currentTimeMillis();
         this.startTime = now;
-        Log.d("ContactService", "webView page started url=" + str + ", activityCost=" + (now - this.createdTime) + "ms");
-        super.onPageStarted(webView, str, bitmap);
+        Log.d("ContactService", "webView page started url=" + url + ", activityCost=" + (now - this.createdTime) + "ms");
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override

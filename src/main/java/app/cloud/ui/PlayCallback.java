@@ -101,9 +101,9 @@ public final class PlayCallback extends PlaySdkCallbackInterfaceV2 {
         if (optInt >= 0) {
             Integer num = optInt;
             BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
-            // pendingCode is written on the calling thread, and the UI refresh is posted to the
+            // latencyMs is written on the calling thread, and the UI refresh is posted to the
             // main thread.
-            bgsCloudPhoneActivity.pendingCode = num;
+            bgsCloudPhoneActivity.latencyMs = num;
             bgsCloudPhoneActivity.runOnUiThread(new DelayUpdateTask(optInt, 1, bgsCloudPhoneActivity));
         }
     }
@@ -114,11 +114,11 @@ public final class PlayCallback extends PlaySdkCallbackInterfaceV2 {
         Log.d("BgsCloudPhoneActivity", "onRenderedFirstFrame width=" + width + " height=" + height);
         // A quality change queued before the first frame is applied now. Clearing it afterwards
         // means it is applied only once.
-        NativeQualityConfig pendingAction = this.activity.quality;
-        if (pendingAction != null) {
+        NativeQualityConfig pendingQuality = this.activity.pendingQuality;
+        if (pendingQuality != null) {
             BgsCloudPhoneActivity bgsCloudPhoneActivity = this.activity;
-            bgsCloudPhoneActivity.applyQuality(pendingAction);
-            bgsCloudPhoneActivity.quality = null;
+            bgsCloudPhoneActivity.applyQuality(pendingQuality);
+            bgsCloudPhoneActivity.pendingQuality = null;
         }
     }
 }

@@ -68,12 +68,12 @@ public final class QualityOptionClickListener implements View.OnClickListener {
 					"画质 {quality}"));
 		}
 
-		// Before the first frame the choice is only stored in quality. After it, the choice is
+		// Before the first frame the choice is only stored in pendingQuality. After it, the choice is
 		// applied at once.
 		if (activity.firstFrameRendered) {
 			activity.applyQuality(nativeQualityConfig);
 		} else {
-			activity.quality = nativeQualityConfig;
+			activity.pendingQuality = nativeQualityConfig;
 		}
 
 		activity.showToast(activity.formatTemplate("qualitySwitched",

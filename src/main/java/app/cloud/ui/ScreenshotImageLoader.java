@@ -27,33 +27,26 @@ public final class ScreenshotImageLoader implements Function0<Unit> {
 	public final BgsCloudPhoneActivity activity;
 	public final ImageView imageView;
 
-	public ScreenshotImageLoader(String str, BgsCloudPhoneActivity activity, ImageView imageView) {
-		this.url = str;
+	public ScreenshotImageLoader(String url, BgsCloudPhoneActivity activity, ImageView imageView) {
+		this.url = url;
 		this.activity = activity;
 		this.imageView = imageView;
 	}
 
 	@Override
 	public final Unit invoke() {
-		String str = this.url;
-		BgsCloudPhoneActivity activity = this.activity;
-		ImageView imageView = this.imageView;
 		// Any exception from URL parsing, openStream or decoding ends in a warning log and the
 		// failure toast.
 		try {
-			InputStream open = new URL(str).openStream();
+			InputStream open = new URL(url).openStream();
 			Bitmap decodeStream;
 			try {
 				// decodeStream returns null for data it cannot decode. That null is passed on as
 				// the bitmap, not treated as a failure.
 				decodeStream = BitmapFactory.decodeStream(open);
 			} catch (Throwable th) {
-				try {
-					throw th;
-				} catch (Throwable th2) {
-					CloseableKt.closeFinally(open, th);
-					throw th2;
-				}
+				CloseableKt.closeFinally(open, th);
+				throw th;
 			}
 			// The stream is handed on in both paths: with the error on failure, with null on
 			// success.

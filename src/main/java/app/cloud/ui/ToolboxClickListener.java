@@ -29,9 +29,9 @@ public final class ToolboxClickListener implements View.OnClickListener {
     public final int kind;
     public final BgsCloudPhoneActivity activity;
 
-    public ToolboxClickListener(BgsCloudPhoneActivity bgsCloudPhoneActivity, int i) {
-        this.kind = i;
-        this.activity = bgsCloudPhoneActivity;
+    public ToolboxClickListener(BgsCloudPhoneActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class ToolboxClickListener implements View.OnClickListener {
                 linearLayout3.setPadding(bgsCloudPhoneActivity.dpIntToPx(14), bgsCloudPhoneActivity.dpIntToPx(10), bgsCloudPhoneActivity.dpIntToPx(14), bgsCloudPhoneActivity.dpIntToPx(10));
                 linearLayout3.setBackground(bgsCloudPhoneActivity.roundedBackground(12.0f, BgsCloudPhoneActivity.COLOR_BACKGROUND));
                 TextView textView3 = new TextView(bgsCloudPhoneActivity);
-                Integer num = bgsCloudPhoneActivity.pendingCode;
-                // A null pendingCode shows as "--" rather than a number.
+                Integer num = bgsCloudPhoneActivity.latencyMs;
+                // A null latencyMs shows as "--" rather than a number.
                 String valueOf = num != null ? String.valueOf(num.intValue()) : null;
                 if (valueOf == null) {
                     valueOf = "--";
@@ -87,7 +87,7 @@ public final class ToolboxClickListener implements View.OnClickListener {
                 textView3.setText("● ".concat(bgsCloudPhoneActivity.formatTemplate("networkLatency", MapsKt.mapOf(new Pair("ms", valueOf)), "网络 {ms}ms")));
                 textView3.setTextSize(13.0f);
                 textView3.setTypeface(Typeface.DEFAULT_BOLD);
-                Integer num2 = bgsCloudPhoneActivity.pendingCode;
+                Integer num2 = bgsCloudPhoneActivity.latencyMs;
                 // The colour depends on the value: below 100 is green, 100 to 250 inclusive stays
                 // orange, and above 250 is red. For example 80 is green, 250 is orange and 251 is
                 // red. A null value also stays orange.

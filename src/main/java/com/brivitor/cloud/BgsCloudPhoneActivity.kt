@@ -63,7 +63,7 @@ import org.json.JSONObject
 
 class BgsCloudPhoneActivity : Activity() {
   @JvmField
-  var quality: NativeQualityConfig? = null
+  var pendingQuality: NativeQualityConfig? = null
   lateinit var sdkView: CloudSdkView
   lateinit var rootView: FrameLayout
   lateinit var phoneContainer: FrameLayout
@@ -93,7 +93,7 @@ class BgsCloudPhoneActivity : Activity() {
   @JvmField
   var firstFrameRendered = false
   @JvmField
-  var pendingCode: Int? = null
+  var latencyMs: Int? = null
   /**
    * Maps label keys to localized text, filled once in onCreate from the labels extra; when the
    * extra is missing or is not valid JSON this stays empty and getLabel returns its fallbacks.
@@ -422,7 +422,7 @@ class BgsCloudPhoneActivity : Activity() {
       textSize = 14f
       typeface = Typeface.DEFAULT_BOLD
       gravity = Gravity.CENTER
-      setTextColor(Color.parseColor("#3370FF"))
+      setTextColor(COLOR_BLUE)
       background = cornerBackground(
         Color.WHITE,
         topLeftDp = 14f,

@@ -52,12 +52,12 @@ class ContactServiceActivity : Activity() {
 
         setContentView(R.layout.activity_contact_service)
 
-        val configure = findViewById<TextView>(R.id.tv_title)
+        val titleView = findViewById<TextView>(R.id.tv_title)
         val title = intent.getStringExtra("title") ?: ""
-        configure.text = if (title.isBlank()) "联系客服" else title
+        titleView.text = if (title.isBlank()) "联系客服" else title
 
-        val dataSaver = findViewById<ImageButton>(R.id.iv_back)
-        dataSaver.setOnClickListener(DialogDismissClickListener(2, this))
+        val backButton = findViewById<ImageButton>(R.id.iv_back)
+        backButton.setOnClickListener(DialogDismissClickListener(2, this))
 
         if (Build.VERSION.SDK_INT >= 33) {
             val initBackCallback = BackCallback(this, 0)

@@ -246,7 +246,7 @@ public class BgsCloudPhoneActivityTest {
 
         sdkCallback().onPlayInfo("{\"delayTime\":250}");
         idle();
-        assertEquals(Integer.valueOf(250), screen.pendingCode);
+        assertEquals(Integer.valueOf(250), screen.latencyMs);
         assertEquals("● 网络 250ms", screen.statusView.getText().toString());
         assertEquals(BgsCloudPhoneActivity.COLOR_ORANGE, screen.statusView.getCurrentTextColor());
         sdkCallback().onPlayInfo("{\"delayTime\":251}");
@@ -312,7 +312,7 @@ public class BgsCloudPhoneActivityTest {
 
         sdkCallback().onRenderedFirstFrame(720, 1280);
         assertTrue(sdkLog().contains("setStreamConfig 360x640 bitrate=1024 fps=30"));
-        assertNull(screen.quality);
+        assertNull(screen.pendingQuality);
     }
 
     @Test

@@ -106,8 +106,7 @@ public class HandlerAV {
         cameraConfig.bitrate = 1250000;
         cameraConfig.fps = 30;
         cameraConfig.iFrameInterval = 5;
-        boolean isSaveVideoData = false;
-        cameraConfig.saveVideoData = isSaveVideoData;
+        cameraConfig.saveVideoData = false;
 
         AVEncodeParamsBean bean = sAvEncodeParamsBean;
         if (bean != null) {
@@ -116,7 +115,6 @@ public class HandlerAV {
             cameraConfig.bitrate = bean.videoBitrate;
             cameraConfig.fps = bean.fps;
             cameraConfig.iFrameInterval = bean.iFrameInterval;
-            int repeatPreviousFrameAfter = bean.repeatPreviousFrameAfter;
             cameraConfig.saveVideoData = bean.isSaveVideoData;
         }
         return cameraConfig;

@@ -10,7 +10,6 @@ public class AVEncodeParamsBean {
     public int videoBitrate;
     public int fps;
     public int iFrameInterval;
-    public int repeatPreviousFrameAfter;
     public boolean isSaveVideoData;
 
     public int audioBitrate;
